@@ -1,0 +1,5 @@
+package com.wd.vendor;
+
+public class DeviceVendor {
+	public static String DEVICEVENDOR = "";
+}

@@ -176,8 +176,13 @@ public class FolderCopyTaskTransferHandle
 	 * */
 	@Override
 	public void sendCancelTaskCommand() {
+		// The child gets the pause or cancel flag too, so it reports 3 or 4 rather than 1.
 		if(mCurChildTransferHandle!= null) {
-			mCurChildTransferHandle.sendCancelTaskCommand();
+			if(mIsPauseTask) {
+				mCurChildTransferHandle.pauseCopyTaskCommand();
+			}else {
+				mCurChildTransferHandle.cancelCopyTaskCommand();
+			}
 		}
 	}
 	

@@ -1,12 +1,6 @@
 package valsadex.BasicHandleRelated.transfer;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import android.media.MediaScannerConnection;
-import android.os.Environment;
+import static org.junit.Assert.*;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,12 +15,8 @@ import testsupport.DeviceTestSupport;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.dbmanage.table.CopyTaskInfoBean;
 import valsadex.BasicHandleRelated.transfer.handlemode.CopyTaskTransferHandle;
-import valsadex.BasicHandleRelated.transfer.handlemode.filetransferhandle.DeviceCopyTaskTransferHandle;
-import valsadex.BasicHandleRelated.transfer.handlemode.filetransferhandle.DownloadTaskTransferHandle;
-import valsadex.BasicHandleRelated.transfer.handlemode.filetransferhandle.LocalCopyTaskTransferHandle;
-import valsadex.BasicHandleRelated.transfer.handlemode.filetransferhandle.UploadTaskTransferHandle;
-import valsadex.BasicHandleRelated.transfer.handlemode.foldertransferhandle.DownLoadFolderTaskTransferHandle;
-import valsadex.BasicHandleRelated.transfer.handlemode.foldertransferhandle.UploadFolderTaskTransferHandle;
+import valsadex.BasicHandleRelated.transfer.handlemode.filetransferhandle.*;
+import valsadex.BasicHandleRelated.transfer.handlemode.foldertransferhandle.*;
 import valsadex.BasicHandleRelated.transfer.iface.ICopyTaskTransferDelegate;
 import valsadex.BasicHandleRelated.transfer.judgeenum.JudgeType;
 
@@ -37,9 +27,7 @@ import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Each transfer handle started as the manager starts it, against the stand-in device.
- */
+// Each transfer handle started as the manager starts it, against the stand-in device
 @RunWith(RobolectricTestRunner.class)
 public class TransferHandleTest {
 	@Rule
@@ -47,7 +35,6 @@ public class TransferHandleTest {
 	private File storage;
 	private File phone;
 
-	/** The manager's side: how the task ended. */
 	static class Result extends AtomicInteger implements ICopyTaskTransferDelegate {
 		Result() {
 			super(-1);
@@ -64,8 +51,7 @@ public class TransferHandleTest {
 		storage = DeviceTestSupport.useNewDevice(tmp);
 		new File(storage, "SD").mkdir();
 		new File(storage, "USB").mkdir();
-		phone = new File(Environment.getExternalStorageDirectory(), "t" + System.nanoTime());
-		phone.mkdirs();
+		phone = tmp.newFolder();
 		DeviceTestSupport.login();
 	}
 
@@ -86,15 +72,14 @@ public class TransferHandleTest {
 		return Files.readAllBytes(file.toPath());
 	}
 
-	static CopyTaskInfoBean task(int type, String fromFolder, String name, String saveFolder) {
+	CopyTaskInfoBean task(int type, String fromFolder, String name, String saveFolder) {
 		CopyTaskInfoBean task = new CopyTaskInfoBean();
-		task.setTaskID(7);
 		task.setTaskType(type);
 		task.setFileFolder(UtilTools.getURLCodeInfoFromUTF8(fromFolder));
 		task.setFileName(UtilTools.getUTF8Info2(name));
 		task.setSaveFolder(UtilTools.getURLCodeInfoFromUTF8(saveFolder));
 		task.setSaveName(UtilTools.getUTF8Info2(name));
-		task.setFolder(type != 5 && type != 6 && new File(fromFolder, name).isDirectory());
+		task.setFolder(new File(fromFolder, name).isDirectory() || new File(storage, fromFolder + "/" + name).isDirectory());
 		return task;
 	}
 
@@ -183,9 +168,7 @@ public class TransferHandleTest {
 		assertArrayEquals(deep, read(new File(storage, "SD/tree/sub/b.jpg")));
 		File back = new File(phone, "back");
 		back.mkdir();
-		CopyTaskInfoBean down = task(4, "/SD", "tree", back.getPath());
-		down.setFolder(true);
-		assertEquals(0, run(new DownLoadFolderTaskTransferHandle(), down));
+		assertEquals(0, run(new DownLoadFolderTaskTransferHandle(), task(4, "/SD", "tree", back.getPath())));
 		assertFalse(new File(storage, "SD/tree").exists());
 		assertArrayEquals(top, read(new File(back, "tree/a.txt")));
 		assertArrayEquals(deep, read(new File(back, "tree/sub/b.jpg")));

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.SelvoTro.Backup.BackupActivity;
 import com.SelvoTro.Login.LoginActivity;
 import com.SelvoTro.QRCode.QRCodeActivity;
 import com.SelvoTro.Setting.SettingActivity;
@@ -78,6 +79,10 @@ public class MainFrameHandleInstance {
 
 	public void showSettingActivity(Context context) {
 		showScreen(context, SettingActivity.class);
+	}
+
+	public void showBackupActivity(Context context) {
+		showScreen(context, BackupActivity.class);
 	}
 
 	private void showScreen(Context context, Class<?> screen) {

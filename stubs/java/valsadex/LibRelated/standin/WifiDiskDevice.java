@@ -15,6 +15,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveCopyFileSpeed;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveUploadFileRangeGet;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
 import com.wd.jnibean.receivestruct.receivewifinetstruct.LedStatus;
+import com.wd.jnibean.sendstruct.senddlanstruct.GetDlanFileList;
 import com.wd.jnibean.sendstruct.sendstoragestruct.GetFileExists;
 import com.wd.jnibean.sendstruct.sendstoragestruct.RemoveUsbDevice;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.SendWebdavParam;
@@ -25,6 +26,7 @@ import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.common.utils.ErrorInfo;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
+import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.AdapterType;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
 import java.io.File;
@@ -243,6 +245,16 @@ public class WifiDiskDevice {
 		case CommandSendID.COMMAND_SEND_WEBDAV_END_SEARCH_FILE:
 			mSearchResult = null;
 			return ok();
+		case CommandSendID.COMMAND_SEND_DLAN_GET_FILE_LIST:
+			ReceiveWebdavProfindFileList all = new ReceiveWebdavProfindFileList();
+			addEntries(all, getStorageRoot(), Integer.MAX_VALUE, null);
+			ReceiveWebdavProfindFileList media = new ReceiveWebdavProfindFileList();
+			for (ReceiveWebdavProfindFileList.FileProp prop : all.getFileList()) {
+				if (!prop.isFolder() && AdapterType.getFileTypeMarked(prop.getFileName()) == ((GetDlanFileList) struct).getMediaType()) {
+					media.getFileList().add(prop);
+				}
+			}
+			return new TaskReceive(media);
 		case CommandSendID.COMMAND_SEND_SYSTEM_GET_BATTERY_STATUS:
 			return new TaskReceive(new BatteryInfo(getState("battery", "80"),
 					Boolean.parseBoolean(getState("charging", "false")),

@@ -285,7 +285,8 @@ public class WifiDiskDevice {
 	}
 
 	private File devFile(String path) {
-		return new File(getStorageRoot(), UtilTools.getUTF8CodeInfoFromURL(path));
+		// The one-string form drops the trailing "/" of the root "/", so the root equals the storage folder.
+		return new File(getStorageRoot().getPath() + "/" + UtilTools.getUTF8CodeInfoFromURL(path));
 	}
 
 	private File phoneFile(String path) {

@@ -56,7 +56,8 @@ public class ExplorerFileManageActivity extends TabBarActivity
 			}
 			case 60:
 			{
-				Strings.getString(R.string.Transfer_MSG_File_Operate_Storage_Local, context);
+				String strStorageAlert = Strings.getString(R.string.Transfer_MSG_File_Operate_Storage_Local, context);
+				WDApplication.getInstance().showToast(strStorageAlert, Toast.LENGTH_SHORT);
 				break;
 			}
 			}

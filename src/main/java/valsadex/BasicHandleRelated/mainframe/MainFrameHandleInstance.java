@@ -1,6 +1,9 @@
 package valsadex.BasicHandleRelated.mainframe;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.SelvoTro.Explorer.ExplorerFileManageActivity;
 
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
@@ -40,5 +43,9 @@ public class MainFrameHandleInstance {
 
 	public void setNFCorQRcodeConnectWifi(int status) {
 		mNFCorQRcodeConnectWifi = status;
+	}
+
+	public void showExplorerActivity(Context context) {
+		context.startActivity(new Intent(context, ExplorerFileManageActivity.class));
 	}
 }

@@ -48,6 +48,7 @@ public class DeleteDropboxFileDialog extends Dialog
 	public DeleteDropboxFileDialog(Context context, int selectCount, boolean isFolder)
 	{
 		super(context, R.style.wdDialog);
+		mContext = context;
 		// init runs before selectCount and isFolder are stored, so it shows empty texts at first.
 		// The real texts are applied by setViewText in dialogShow().
 		init();

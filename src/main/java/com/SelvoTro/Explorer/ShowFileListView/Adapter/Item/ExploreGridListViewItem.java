@@ -198,7 +198,12 @@ public class ExploreGridListViewItem extends GridListViewItem{
 				
 		}
 		
-		ImageLoader.getInstance().displayImage(filePath,mThumbImage,  WDApplication.getInstance().getOptions());
+		// An empty address would make the loader clear the type icon, so only a running load is
+		// cancelled then.
+		if(filePath.equals(""))
+			ImageLoader.getInstance().cancelDisplayTask(mThumbImage);
+		else
+			ImageLoader.getInstance().displayImage(filePath,mThumbImage,  WDApplication.getInstance().getOptions());
 	}
 
 }

@@ -42,13 +42,12 @@ public class FileOpenHandle implements IRecallHandle
 
 	public static void openFile(Context context, FileNode node)
 	{
-		String name = UtilTools.getUTF8CodeInfoFromURL(node.getFileName());
 		if(node.isFileIsLocal())
 		{
 			openLocalFile(context, new File(UtilTools.getUTF8CodeInfoFromURL(node.getFileDevPath())));
 			return;
 		}
-		File saveFile = new File(AppPathInfo.getOpenFileSavePath(), name);
+		File saveFile = new File(AppPathInfo.getOpenFileSavePath(), UtilTools.getUTF8CodeInfoFromURL(node.getFileName()));
 		UtilTools.createFolderInSdcard(AppPathInfo.getOpenFileSavePath());
 		new WifiDiskWebDavJNIDaoImpl().sendDownloadCommand(new FileOpenHandle(context, saveFile), node.getFileDevPath(),
 				UtilTools.getURLCodeInfoFromUTF8(saveFile.getPath()), OPEN_FILE_DOWNLOAD_COMMANDID);

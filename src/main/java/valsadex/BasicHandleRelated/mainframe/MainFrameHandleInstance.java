@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.SelvoTro.AudioPlayer.MusicPlayerActivity;
 import com.SelvoTro.Backup.BackupActivity;
+import com.SelvoTro.Explorer.ExplorerFileManageActivity;
 import com.SelvoTro.Login.LoginActivity;
 import com.SelvoTro.QRCode.QRCodeActivity;
 import com.SelvoTro.Setting.SettingActivity;
@@ -88,6 +89,10 @@ public class MainFrameHandleInstance {
 
 	public void showBackupActivity(Context context) {
 		showScreen(context, BackupActivity.class);
+	}
+
+	public void showExplorerActivity(Context context) {
+		showScreen(context, ExplorerFileManageActivity.class);
 	}
 
 	private void showScreen(Context context, Class<?> screen) {

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.SelvoTro.AudioPlayer.MusicPlayerActivity;
 import com.SelvoTro.Backup.BackupActivity;
+import com.SelvoTro.DlnaSlideBaseframe.DlnaMediaActivity;
 import com.SelvoTro.Explorer.ExplorerFileManageActivity;
 import com.SelvoTro.Login.LoginActivity;
 import com.SelvoTro.QRCode.QRCodeActivity;
@@ -93,6 +94,26 @@ public class MainFrameHandleInstance {
 
 	public void showExplorerActivity(Context context) {
 		showScreen(context, ExplorerFileManageActivity.class);
+	}
+
+	public void showMovieActivity(Context context) {
+		showMediaActivity(context, 3);
+	}
+
+	public void showImageActivity(Context context) {
+		showMediaActivity(context, 2);
+	}
+
+	public void showAudioActivity(Context context) {
+		showMediaActivity(context, 4);
+	}
+
+	public void showDocumentActivity(Context context) {
+		showMediaActivity(context, 5);
+	}
+
+	private void showMediaActivity(Context context, int mediaType) {
+		context.startActivity(new Intent(context, DlnaMediaActivity.class).putExtra(DlnaMediaActivity.EXTRA_MEDIA_TYPE, mediaType));
 	}
 
 	private void showScreen(Context context, Class<?> screen) {

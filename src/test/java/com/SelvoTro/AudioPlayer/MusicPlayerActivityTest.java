@@ -49,7 +49,7 @@ public class MusicPlayerActivityTest {
 		return node;
 	}
 
-	static ShadowMediaPlayer playerShadow() throws Exception {
+	public static ShadowMediaPlayer playerShadow() throws Exception {
 		Field field = MusicPlayerInstance.class.getDeclaredField("mMediaPlayer");
 		field.setAccessible(true);
 		return shadowOf((MediaPlayer) field.get(MusicPlayerInstance.getInstance()));

@@ -58,7 +58,7 @@ public class WdSQLite extends SQLiteOpenHelper {
 
 	/**
 	 * The records of one type and side, newest first; top 25 nodes take origin type 1,
-	 * favourites origin type 2 and the favourite flag.
+	 * favourites origin type 0 and the favourite flag.
 	 */
 	public ArrayList<FileNode> getMediaRecords(String table, int type, boolean local) {
 		ArrayList<FileNode> nodes = new ArrayList<FileNode>();
@@ -73,7 +73,7 @@ public class WdSQLite extends SQLiteOpenHelper {
 			node.setFileCreateTime(cursor.getString(3));
 			node.setFileTypeMarked(type);
 			node.setFileIsLocal(local);
-			node.setfileOriginType(TABLE_TOP25.equals(table) ? 1 : 2);
+			node.setfileOriginType(TABLE_TOP25.equals(table) ? 1 : 0);
 			node.setFileIsFavorite(TABLE_FAVORITE.equals(table));
 			nodes.add(node);
 		}

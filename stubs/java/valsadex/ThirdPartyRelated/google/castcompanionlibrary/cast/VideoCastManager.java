@@ -12,6 +12,7 @@ public class VideoCastManager {
 	private int mFeatures;
 	private Context mContext;
 	private boolean mStopOnDisconnect;
+	private String mLoadedMedia;
 
 	public static synchronized VideoCastManager initialize(Context context, String applicationId,
 			Class<?> targetActivity, String dataNamespace) {
@@ -33,5 +34,16 @@ public class VideoCastManager {
 
 	public void setStopOnDisconnect(boolean stopOnDisconnect) {
 		mStopOnDisconnect = stopOnDisconnect;
+	}
+
+	/**
+	 * The real manager sends the media to the cast device; here it is only recorded.
+	 */
+	public void loadMedia(String mediaUrl, boolean autoPlay, int position) {
+		mLoadedMedia = mediaUrl;
+	}
+
+	public String getLoadedMedia() {
+		return mLoadedMedia;
 	}
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.AdapterType;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfo;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
@@ -63,8 +64,13 @@ public abstract class FileListViewItem
 	{
 	}
 
+	/**
+	 * The type icon.
+	 */
 	public void updateItemImage(FileNode fileNode)
 	{
+		if(mThumbImage != null)
+			mThumbImage.setImageResource(AdapterType.getPicID(fileNode.getFileTypeMarked()));
 	}
 
 	public void updateSingleItemImage(FileNode fileNode)

@@ -41,11 +41,6 @@ public class DlnaFileListDataSourceOptHandle extends FileListDataSourceOptHandle
 		mMediaType = mediaType;
 	}
 
-	public int getShowViewId()
-	{
-		return mShowViewId;
-	}
-
 	public void setShowViewId(int showViewId)
 	{
 		mShowViewId = showViewId;

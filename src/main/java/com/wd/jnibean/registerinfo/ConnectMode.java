@@ -11,7 +11,4 @@ public class ConnectMode {
 		mCloudMode = cloudMode;
 		mServerPort = serverPort;
 	}
-	public int getDeviceMode() {
-		return mDeviceMode;
-	}
 }

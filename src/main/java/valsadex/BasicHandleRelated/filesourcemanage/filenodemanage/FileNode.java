@@ -90,9 +90,6 @@ public class FileNode {
 	public int getBaiduUploadStatus() {
 		return mBaiduUploadStatus;
 	}
-	public void setBaiduUploadStatus(int baiduUploadStatus) {
-		mBaiduUploadStatus = baiduUploadStatus;
-	}
 
 	/**
 	 * The device's HTTP address of this file, for thumbnails and streaming.

@@ -18,16 +18,4 @@ public class SendStandardParam {
 		mMethodSub = methodSub;
 		mMethodAction = methodAction;
 	}
-	public String getIP() {
-		return mIP;
-	}
-	public int getPort() {
-		return mPort;
-	}
-	public String getPage() {
-		return mPage;
-	}
-	public String getMethod() {
-		return mMethodMain + ":" + mMethodSub + ":" + mMethodAction;
-	}
 }

@@ -56,7 +56,8 @@ public class HomePageActivity extends Activity {
 	private Context context;
 	private Toast mToast;
 	/**
-	 * Handler message codes; each what value must stay distinct, 0 to 17.
+	 * Handler message codes; each what value must stay distinct, 0 to 17 (the battery results of
+	 * PowerStatusLogicHandler use 18 and 19 and need no handling here).
 	 */
 	public static final int MSG_UPDATA_CAN = 0;
 	public static final int MSG_UPDATA_START = 1;

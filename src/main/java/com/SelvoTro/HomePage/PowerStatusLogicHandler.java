@@ -24,8 +24,8 @@ public class PowerStatusLogicHandler implements IRecallHandle {
 	
 	private Handler mCmdHandler;
 	
-	public final static int CMD_RESULT_BATTERY_SUCCESS = 1;
-	public final static int CMD_RESULT_BATTERY_FAIL = 2;
+	public final static int CMD_RESULT_BATTERY_SUCCESS = 18;
+	public final static int CMD_RESULT_BATTERY_FAIL = 19;
 	
 	public static final int GET_POWER_STATUS_ERROR_DELAY = 2000;
 	/**

@@ -1,5 +1,6 @@
 package valsadex.BasicHandleRelated.mainframe;
 
+import android.app.Activity;
 import android.content.Context;
 
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
@@ -29,6 +30,12 @@ public class MainFrameHandleInstance {
 
 	public void setCurrentContext(Context context) {
 		mCurrentContext = context;
+	}
+
+	public void finishCurrActivity() {
+		if (mCurrentContext instanceof Activity) {
+			((Activity) mCurrentContext).finish();
+		}
 	}
 
 	/**

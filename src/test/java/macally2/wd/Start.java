@@ -11,10 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.wd.jnibean.DeviceInfo;
-import com.wd.jnibean.registerinfo.ConnectMode;
-import com.wd.jnibean.registerinfo.RegisterInfo;
-
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -25,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
-import valsadex.LibRelated.standin.WifiDiskDevice;
-import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
+import testsupport.DeviceTestSupport;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,8 +42,8 @@ public class Start {
 		File dir = Files.createTempDirectory("wifidisk").toFile();
 		System.setProperty("wifidisk.storage", new File(dir, "storage").getPath());
 		System.setProperty("wifidisk.state", new File(dir, "state.properties").getPath());
-		new File(dir, "storage/SDCARD").mkdirs();
-		new File(dir, "storage/USB").mkdirs();
+		new File(dir, "storage/SD_card").mkdirs();
+		new File(dir, "storage/USB_disk").mkdirs();
 		Result result = JUnitCore.runClasses(Start.class);
 		for (Failure failure : result.getFailures()) {
 			System.err.println(failure.getTrace());
@@ -66,13 +60,7 @@ public class Start {
 				.setup().get();
 		settle();
 		show(home, "offline");
-		DeviceInfo device = WifiDiskDevice.getInstance().getDeviceInfo();
-		DeviceCommunicateJniLibInstance.getInstance().sendRegisterDeviceCommand(new RegisterInfo(
-				device.getDeviceSN(), device.getDeviceIP(), "admin", "admin", new ConnectMode(1, 0, 0),
-				0, 2L, 30000L, device.getDevicePort()), null);
-		for (int i = 0; i < 100 && RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() != 1; i++) {
-			Thread.sleep(50);
-		}
+		DeviceTestSupport.login();
 		settle();
 		show(home, "online");
 	}

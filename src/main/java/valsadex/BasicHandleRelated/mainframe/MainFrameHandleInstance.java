@@ -61,6 +61,12 @@ public class MainFrameHandleInstance {
 		mCurrentContext = context;
 	}
 
+	public void finishCurrActivity() {
+		if (mCurrentContext instanceof Activity) {
+			((Activity) mCurrentContext).finish();
+		}
+	}
+
 	/**
 	 * 0 idle, 2 joined a device's WiFi by QR code and waiting to register, 3 registering.
 	 */

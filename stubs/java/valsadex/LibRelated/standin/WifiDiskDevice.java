@@ -382,9 +382,6 @@ public class WifiDiskDevice {
 	private TaskReceive startDeviceCopy(TaskSend send, SendWebdavParam p, final boolean move) {
 		final File from = devFile(p.getPath());
 		final File to = devFile(p.getToPath());
-		if (!from.exists() || to.exists() || !to.getParentFile().isDirectory()) {
-			return error(ERROR_FAILED);
-		}
 		final Transfer transfer = new Transfer(send, null, from);
 		for (Transfer old : mTransfers) {
 			if (old.isPaths(p)) {
@@ -392,6 +389,10 @@ public class WifiDiskDevice {
 			}
 		}
 		mTransfers.add(transfer);
+		if (!from.exists() || to.exists() || !to.getParentFile().isDirectory()) {
+			transfer.mStatus = 0;
+			return error(ERROR_FAILED);
+		}
 		if (move && diskOf(p.getPath()).equals(diskOf(p.getToPath())) && from.renameTo(to)) {
 			transfer.mStatus = 1;
 			return ok();

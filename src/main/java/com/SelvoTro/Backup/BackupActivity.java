@@ -36,6 +36,9 @@ public class BackupActivity extends Activity {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (isFinishing()) {
+				return;
+			}
 			if (msg.arg1 == BackupDataLayer.DATALAYER_FINISH_STATUS_FALL) {
 				mStatusText.setText(R.string.Backup_MSG_Fail);
 			} else if (msg.what == MSG_USER_DIR) {

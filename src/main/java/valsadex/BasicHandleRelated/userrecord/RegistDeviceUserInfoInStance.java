@@ -52,14 +52,15 @@ public class RegistDeviceUserInfoInStance {
 	public void saveRegisterInfo(Context context) {
 		SharedPreferences.Editor editor = context.getSharedPreferences("registerInfo", Context.MODE_PRIVATE).edit();
 		editor.putString("sn", mRegestDeviceUserInfo.getDeviceInfoBean().getDeviceSN());
+		editor.putString("ip", mRegestDeviceUserInfo.getDeviceInfoBean().getDeviceIP());
+		editor.putInt("port", mRegestDeviceUserInfo.getDeviceInfoBean().getPort());
 		editor.putString("uname", mRegestDeviceUserInfo.getUserInfoBean().getUname());
 		editor.putString("upassword", mRegestDeviceUserInfo.getUserInfoBean().getUPassword());
 		editor.commit();
 	}
 
 	/**
-	 * Reads back the device SN, user name and password of the last good login; false when none
-	 * is kept.
+	 * Reads back the device and user of the last good login; false when none is kept.
 	 */
 	public boolean loadRegisterInfo(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences("registerInfo", Context.MODE_PRIVATE);
@@ -67,6 +68,8 @@ public class RegistDeviceUserInfoInStance {
 		if (uname.equals("")) {
 			return false;
 		}
+		mRegestDeviceUserInfo.getDeviceInfoBean().setDeviceInfo(preferences.getString("sn", ""),
+				preferences.getString("ip", ""), preferences.getInt("port", 80));
 		mRegestDeviceUserInfo.getUserInfoBean().setUserInfo(uname, preferences.getString("upassword", ""));
 		return true;
 	}

@@ -28,7 +28,7 @@ public class WDApplicationTest {
 	public void startSetsVendorFoldersImageLoaderStylesAndFindsTheDevice() {
 		WDApplication app = (WDApplication) RuntimeEnvironment.getApplication();
 		assertEquals(app, WDApplication.getInstance());
-		assertEquals("Macally", DeviceVendor.DEVICEVENDOR);
+		assertEquals(FunctionSwitch.App_Vendor_Info, DeviceVendor.DEVICEVENDOR);
 		assertTrue(FunctionSwitch.dropbox_cloud_function_switch);
 		assertFalse(FunctionSwitch.pp_function_switch);
 		assertEquals("/WiFiDisk", AppPathInfo.app_package_name);

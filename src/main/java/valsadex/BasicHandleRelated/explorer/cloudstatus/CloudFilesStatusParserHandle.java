@@ -18,13 +18,14 @@ import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
 /**
  * Cloud roots on the device; "" until known. After each login the Dropbox root and sync status
- * are asked of the device, and a logout clears them.
+ * are asked of the device, and a logout clears them. A new application gets a new instance.
  */
 public class CloudFilesStatusParserHandle implements IRecallHandle {
 	private static CloudFilesStatusParserHandle mInstance;
 	private String mBaiduCloudRootPath = "";
 	private String mDropboxCloudRootPath = "";
 	private int mDropboxSyncStatus = 0;
+	private Context mContext;
 
 	private BroadcastReceiver mStatusReceiver = new BroadcastReceiver() {
 		@Override
@@ -39,14 +40,15 @@ public class CloudFilesStatusParserHandle implements IRecallHandle {
 	};
 
 	public static synchronized CloudFilesStatusParserHandle getInstance() {
-		if (mInstance == null) {
+		if (mInstance == null || mInstance.mContext != WDApplication.getInstance()) {
 			mInstance = new CloudFilesStatusParserHandle();
 		}
 		return mInstance;
 	}
 
 	private CloudFilesStatusParserHandle() {
-		WDApplication.getInstance().registerReceiver(mStatusReceiver, new IntentFilter("DeviceStatusChangeNotify"));
+		mContext = WDApplication.getInstance();
+		mContext.registerReceiver(mStatusReceiver, new IntentFilter("DeviceStatusChangeNotify"));
 	}
 
 	public void sendGetDropboxInfo() {

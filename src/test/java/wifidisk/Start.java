@@ -1,4 +1,4 @@
-package macally2.wd;
+package wifidisk;
 
 import android.app.Activity;
 import android.content.Context;

@@ -12,6 +12,7 @@ import com.SelvoTro.basicframe.filelist.FileListShowView;
 import com.SelvoTro.basicframe.navigate.NavigateView;
 
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
+import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 
 import macally2.wd.activities.R;
@@ -97,7 +98,7 @@ public class TabBarActivity extends Activity
 	 */
 	public void showFolderPath(boolean isLocal, String path)
 	{
-		AppPathInfo.setCurrentExplorerPath(path);
+		AppPathInfo.setCurrentExplorerPath(UtilTools.getURLCodeInfoFromUTF8(path));
 		setToolBarPath(isLocal, path);
 	}
 }

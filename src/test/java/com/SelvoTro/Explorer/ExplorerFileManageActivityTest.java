@@ -230,8 +230,8 @@ public class ExplorerFileManageActivityTest {
 	@Test
 	public void deleteAsksFirstAndUnderTheDropboxRootThroughItsDialog() throws Exception {
 		write(new File(mPhone, "old.txt"), "old");
-		write(new File(mStorage, "SDCARD/Dropbox/synced.txt"), "synced");
-		WifiDiskDevice.getInstance().setState("dropboxRoot", "/SDCARD/Dropbox");
+		write(new File(mStorage, "SDCARD/My Dropbox/synced.txt"), "synced");
+		WifiDiskDevice.getInstance().setState("dropboxRoot", "/SDCARD/My Dropbox");
 		WifiDiskDevice.getInstance().setState("dropboxStatus", "5");
 		CloudFilesStatusParserHandle.getInstance().sendGetDropboxInfo();
 		waitFor(() -> CloudFilesStatusParserHandle.getInstance().getDropboxSyncStatus() == 5);
@@ -243,8 +243,8 @@ public class ExplorerFileManageActivityTest {
 		assertFalse(new File(mPhone, "old.txt").exists());
 
 		FileListShowView device = showTab(R.id.tab_bar_device, "SDCARD");
-		tap(device, "SDCARD", "Dropbox");
-		tap(device, "Dropbox", "synced.txt");
+		tap(device, "SDCARD", "My Dropbox");
+		tap(device, "My Dropbox", "synced.txt");
 		assertEquals(View.VISIBLE, cell(device, "synced.txt").findViewById(R.id.explore_filelist_grid_cloud_status).getVisibility());
 		select(device, "synced.txt");
 		row(popup(device), 6);
@@ -254,7 +254,7 @@ public class ExplorerFileManageActivityTest {
 				((TextView) dialog.findViewById(R.id.delete_dropbox_dialog_title)).getText().toString());
 		dialogOk(null);
 		waitFor(() -> !names(device).contains("synced.txt"));
-		assertFalse(new File(mStorage, "SDCARD/Dropbox/synced.txt").exists());
+		assertFalse(new File(mStorage, "SDCARD/My Dropbox/synced.txt").exists());
 	}
 
 	@Test

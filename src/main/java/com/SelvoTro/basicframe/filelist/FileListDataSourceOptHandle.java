@@ -232,7 +232,7 @@ public class FileListDataSourceOptHandle implements IRecallHandle
 		{
 			if(!mIsLocal && isRoot() && !isSearch)
 				node.setfileOriginType(ORIGIN_DEVICE_DISK);
-			if(!mIsLocal && !dropboxRoot.equals("") && UtilTools.getUTF8CodeInfoFromURL(node.getFileDevPath()).startsWith(dropboxRoot))
+			if(!mIsLocal && !dropboxRoot.equals("") && node.getFileDevPath().startsWith(dropboxRoot))
 				node.setCloudSyncStatus(CloudFilesStatusParserHandle.getInstance().getDropboxSyncStatus());
 		}
 		mShowHandler.obtainMessage(MSG_LIST_SHOW, isSearch ? 1 : 0, 0, fileNodes).sendToTarget();

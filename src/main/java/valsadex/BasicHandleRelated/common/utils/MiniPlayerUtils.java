@@ -14,6 +14,7 @@ import com.SelvoTro.Language.Strings;
 import java.util.List;
 
 import macally2.wd.activities.R;
+import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.UILogicHandleRelated.AudioPlayer.handler.MusicPlayerInstance;
 
@@ -46,6 +47,7 @@ public class MiniPlayerUtils {
 
 	public static void stop() {
 		MusicPlayerInstance.getInstance().stop();
+		stopListenerService(WDApplication.getInstance());
 	}
 
 	public static void stopListenerService(Context context) {

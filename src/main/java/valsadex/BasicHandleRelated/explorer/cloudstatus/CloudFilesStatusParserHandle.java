@@ -11,13 +11,14 @@ import com.wd.jnibean.tasksend.TaskSend;
 import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
+import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfo;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
 /**
- * Cloud roots on the device; "" until known. After each login the Dropbox root and sync status
+ * Cloud roots on the device, URL-encoded as FileNode paths; "" until known. After each login the Dropbox root and sync status
  * are asked of the device, and a logout clears them. A new application gets a new instance.
  */
 public class CloudFilesStatusParserHandle implements IRecallHandle {
@@ -74,7 +75,7 @@ public class CloudFilesStatusParserHandle implements IRecallHandle {
 	@Override
 	public void recallHandleSuccess(TaskSend tasksend, TaskReceive taskreceive) {
 		if (tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_DROPBOX_PATH_GET) {
-			mDropboxCloudRootPath = (String) taskreceive.getReceiveData();
+			mDropboxCloudRootPath = UtilTools.getURLCodeInfoFromUTF8((String) taskreceive.getReceiveData());
 		} else if (tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_DROPBOX_STATUS_GET) {
 			mDropboxSyncStatus = (Integer) taskreceive.getReceiveData();
 		}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.DeviceTestSupport.await;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -37,12 +38,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.DeviceTestSupport;
+
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.explorer.cloudstatus.CloudFilesStatusParserHandle;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
-import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstanceTest;
 import valsadex.LibRelated.standin.WifiDiskDevice;
 
 import macally2.wd.activities.R;
@@ -51,7 +53,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExplorerFileManageActivityTest {
@@ -63,42 +64,20 @@ public class ExplorerFileManageActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		mStorage = mFolder.newFolder("storage");
-		System.setProperty("wifidisk.storage", mStorage.getPath());
-		System.setProperty("wifidisk.state", mFolder.getRoot() + "/state.properties");
+		mStorage = DeviceTestSupport.useNewDevice(mFolder);
 		write(new File(mStorage, "SDCARD/docs/note.txt"), "note");
 		mPhone = Environment.getExternalStorageDirectory();
-		DeviceCommunicateJniLibInstanceTest.register("admin");
+		DeviceTestSupport.login();
 	}
 
 	@After
 	public void tearDown() {
-		if (!CloudFilesStatusParserHandle.getInstance().getDropboxCloudRootPath().equals("")) {
-			WifiDiskDevice.getInstance().setState("dropboxRoot", "");
-			CloudFilesStatusParserHandle.getInstance().sendGetDropboxInfo();
-			waitFor(() -> CloudFilesStatusParserHandle.getInstance().getDropboxCloudRootPath().equals(""));
-		}
 		mController.pause().stop().destroy();
 	}
 
 	private static void write(File file, String text) throws Exception {
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), text.getBytes());
-	}
-
-	private static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		throw new AssertionError("timed out");
 	}
 
 	private FileListShowView open(int showStatus, String name) {
@@ -111,7 +90,7 @@ public class ExplorerFileManageActivityTest {
 	private FileListShowView shown(String name) {
 		ViewGroup center = mController.get().findViewById(R.id.mRightCenterShowView);
 		FileListShowView side = (FileListShowView) ((NavigateView) center.getChildAt(0)).getChildAt(1);
-		waitFor(() -> names(side).contains(name));
+		await(() -> names(side).contains(name));
 		return side;
 	}
 
@@ -132,7 +111,7 @@ public class ExplorerFileManageActivityTest {
 		AbsListView grid = ((FileListShowContentView) side.getChildAt(1)).getListView();
 		int position = names(side).indexOf(name);
 		grid.performItemClick(cell(side, name), position, position);
-		waitFor(() -> names(side).contains(shows));
+		await(() -> names(side).contains(shows));
 	}
 
 	private static void select(FileListShowView side, String name) {
@@ -179,17 +158,17 @@ public class ExplorerFileManageActivityTest {
 		assertEquals("/SDCARD", toolbarPath(device));
 		tap(device, "docs", "note.txt");
 		tap(device, "note.txt", "note.txt");
-		waitFor(() -> shadowOf(mController.get()).peekNextStartedActivity() != null);
+		await(() -> shadowOf(mController.get()).peekNextStartedActivity() != null);
 		Intent view = shadowOf(mController.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		File opened = new File(view.getData().getPath());
 		assertEquals(new File(AppPathInfo.getOpenFileSavePath(), "note.txt"), opened);
 		assertEquals("note", new String(Files.readAllBytes(opened.toPath())));
 		back();
-		waitFor(() -> names(device).contains("docs"));
+		await(() -> names(device).contains("docs"));
 		assertEquals("/SDCARD", toolbarPath(device));
 		back();
-		waitFor(() -> names(device).contains("SDCARD"));
+		await(() -> names(device).contains("SDCARD"));
 		assertFalse(mController.get().isFinishing());
 		back();
 		assertTrue(mController.get().isFinishing());
@@ -201,12 +180,12 @@ public class ExplorerFileManageActivityTest {
 		tap(device, "SDCARD", "docs");
 		row(popup(device), 1);
 		dialogOk("made");
-		waitFor(() -> names(device).contains("made"));
+		await(() -> names(device).contains("made"));
 		assertTrue(new File(mStorage, "SDCARD/made").isDirectory());
 		select(device, "made");
 		row(popup(device), 5);
 		dialogOk("renamed");
-		waitFor(() -> names(device).contains("renamed") && !names(device).contains("made"));
+		await(() -> names(device).contains("renamed") && !names(device).contains("made"));
 		assertTrue(new File(mStorage, "SDCARD/renamed").isDirectory());
 	}
 
@@ -220,11 +199,11 @@ public class ExplorerFileManageActivityTest {
 			row(popup(device), 2);
 			FileListShowView phone = showTab(R.id.tab_bar_phone, "WiFiDisk");
 			row(popup(phone), 4);
-			waitFor(() -> names(phone).contains("note.txt"));
+			await(() -> names(phone).contains("note.txt"));
 			device = showTab(R.id.tab_bar_device, "note.txt");
 		}
 		assertEquals("note", new String(Files.readAllBytes(new File(mPhone, "note.txt").toPath())));
-		waitFor(() -> mController.get().getString(R.string.Explorer_MSG_File_Operate_File_Exist).equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> mController.get().getString(R.string.Explorer_MSG_File_Operate_File_Exist).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -234,12 +213,12 @@ public class ExplorerFileManageActivityTest {
 		WifiDiskDevice.getInstance().setState("dropboxRoot", "/SDCARD/My Dropbox");
 		WifiDiskDevice.getInstance().setState("dropboxStatus", "5");
 		CloudFilesStatusParserHandle.getInstance().sendGetDropboxInfo();
-		waitFor(() -> CloudFilesStatusParserHandle.getInstance().getDropboxSyncStatus() == 5);
+		await(() -> CloudFilesStatusParserHandle.getInstance().getDropboxSyncStatus() == 5);
 		FileListShowView phone = open(2, "old.txt");
 		select(phone, "old.txt");
 		row(popup(phone), 6);
 		assertEquals(DeleteFileDialog.class, dialogOk(null).getClass());
-		waitFor(() -> !names(phone).contains("old.txt"));
+		await(() -> !names(phone).contains("old.txt"));
 		assertFalse(new File(mPhone, "old.txt").exists());
 
 		FileListShowView device = showTab(R.id.tab_bar_device, "SDCARD");
@@ -253,7 +232,7 @@ public class ExplorerFileManageActivityTest {
 		assertEquals(mController.get().getString(R.string.Settings_DBC_Lable_deletefile_TipStr),
 				((TextView) dialog.findViewById(R.id.delete_dropbox_dialog_title)).getText().toString());
 		dialogOk(null);
-		waitFor(() -> !names(device).contains("synced.txt"));
+		await(() -> !names(device).contains("synced.txt"));
 		assertFalse(new File(mStorage, "SDCARD/My Dropbox/synced.txt").exists());
 	}
 
@@ -265,10 +244,10 @@ public class ExplorerFileManageActivityTest {
 		View bar = ((NavigateView) device.getParent()).getChildAt(0);
 		((EditText) bar.findViewById(R.id.navigate_bar_search_edit)).setText("note");
 		bar.findViewById(R.id.navigate_bar_search_btn).performClick();
-		waitFor(() -> names(device).contains("note.txt"));
+		await(() -> names(device).contains("note.txt"));
 		assertFalse(names(device).contains("other.txt"));
 		back();
-		waitFor(() -> names(device).contains("other.txt"));
+		await(() -> names(device).contains("other.txt"));
 		assertEquals("/SDCARD", toolbarPath(device));
 	}
 

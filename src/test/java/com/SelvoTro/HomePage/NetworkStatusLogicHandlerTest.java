@@ -19,8 +19,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstanceTest;
 import valsadex.LibRelated.standin.WifiDiskDevice;
+
+import testsupport.DeviceTestSupport;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,9 +40,8 @@ public class NetworkStatusLogicHandlerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		System.setProperty("wifidisk.storage", mFolder.newFolder("storage").getPath());
-		System.setProperty("wifidisk.state", mFolder.getRoot() + "/state.properties");
-		DeviceCommunicateJniLibInstanceTest.register("admin");
+		DeviceTestSupport.useNewDevice(mFolder);
+		DeviceTestSupport.login();
 		mHandler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {

@@ -48,10 +48,7 @@ public class DeviceCommunicateJniLibInstanceTest {
 		}, new IntentFilter("DeviceStatusChangeNotify"));
 	}
 
-	/**
-	 * Logs in to the stand-in device as admin and waits for the answer.
-	 */
-	public static void register(String password) throws InterruptedException {
+	private static void register(String password) throws InterruptedException {
 		DeviceInfo device = DeviceSearchJniLibInstance.getInstance().getDevicelist().getmListDeviceInfo().get(0);
 		RegisterInfo info = new RegisterInfo(device.getDeviceSN(), device.getDeviceIP(), "admin", password,
 				new ConnectMode(1, 0, 0), 0, 2L, 30000L, device.getDevicePort());

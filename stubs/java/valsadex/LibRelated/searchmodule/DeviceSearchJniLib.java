@@ -6,7 +6,7 @@ import valsadex.LibRelated.standin.WifiDiskDevice;
 
 /**
  * Stand-in for the native device search library: the stand-in WiFi disk device is the one
- * device found.
+ * device found, while it is reachable.
  */
 public class DeviceSearchJniLib {
 
@@ -16,7 +16,9 @@ public class DeviceSearchJniLib {
 
 	public static DeviceInfoList searchDevice() {
 		DeviceInfoList list = new DeviceInfoList();
-		list.getmListDeviceInfo().add(WifiDiskDevice.getInstance().getDeviceInfo());
+		if (WifiDiskDevice.getInstance().isReachable()) {
+			list.getmListDeviceInfo().add(WifiDiskDevice.getInstance().getDeviceInfo());
+		}
 		return list;
 	}
 }

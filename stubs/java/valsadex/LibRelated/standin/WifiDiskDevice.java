@@ -150,7 +150,7 @@ public class WifiDiskDevice {
 		return mLoggedIn;
 	}
 
-	private boolean isReachable() {
+	public boolean isReachable() {
 		return Boolean.parseBoolean(getState("reachable", "true"));
 	}
 

@@ -83,6 +83,7 @@ public class PowerStatusLogicHandler implements IRecallHandle {
 	@Override
 	public void recallHandleSuccess(TaskSend tasksend, TaskReceive taskreceive){
 		if(tasksend.getTaskSendInfo().getTaskTypeID() == 192){
+			FunctionSwitch.support_get_battery_status = true;
 			mBatteryInfo = (BatteryInfo) taskreceive.getReceiveData();
 			// A missing battery string counts as 0 percent, which gives level 0.
 			if(mBatteryInfo.getmBattery() == null){

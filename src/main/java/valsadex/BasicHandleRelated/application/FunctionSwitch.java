@@ -44,7 +44,7 @@ public class FunctionSwitch
 	public static boolean wifi_5g_setting_switch = false;
 
 	/**
-	 * setValue never assigns this flag, so it stays false for every vendor.
+	 * Set once the device has answered a battery request, cleared when it goes offline.
 	 */
 	public static boolean support_get_battery_status = false;
 

@@ -86,6 +86,8 @@ public class DlnaMediaActivityTest {
 		ViewGroup center = controller.get().findViewById(R.id.mRightCenterShowView);
 		FileListShowView side = (FileListShowView) ((NavigateView) center.getChildAt(0)).getChildAt(1);
 		DeviceTestSupport.await(() -> names(side).size() == count);
+		// The title bar leaves room for the rows under it.
+		assertEquals(count, list(side).getChildCount());
 		return side;
 	}
 

@@ -124,8 +124,13 @@ public class HomePageActivityTest {
 		assertEquals(R.drawable.homepage_power_75_icon, icon(R.id.homepgae_topbar_ll_power));
 		assertEquals(R.drawable.homepage_network_connect, icon(R.id.homepgae_topbar_ll_net));
 
-		WifiDiskDevice.getInstance().setState("battery", "35");
+		// A failed poll (the device out of reach once) is tried again 2 s on.
+		WifiDiskDevice.getInstance().setState("reachable", "false");
 		poll(Duration.ofMinutes(30));
+		settle();
+		WifiDiskDevice.getInstance().setState("reachable", "true");
+		WifiDiskDevice.getInstance().setState("battery", "35");
+		poll(Duration.ofSeconds(2));
 		DeviceTestSupport.await(() -> icon(R.id.homepgae_topbar_ll_power) == R.drawable.homepage_power_50_icon);
 
 		WifiDiskDevice.getInstance().setState("battery", "20");

@@ -149,13 +149,17 @@ public class TransferHandleTest {
 	public void copiesAndMovesOnThePhone() throws IOException {
 		byte[] data = write(new File(phone, "a/p.txt"), 3000);
 		byte[] sub = write(new File(phone, "tree/s/q.txt"), 5000);
+		new File(phone, "tree/empty").mkdir();
 		File target = new File(phone, "b");
 		target.mkdir();
 		assertEquals(0, run(new LocalCopyTaskTransferHandle(), task(7, phone + "/a", "p.txt", target.getPath())));
+		assertEquals(0, run(new LocalCopyTaskTransferHandle(), task(7, phone.getPath(), "tree", phone + "/a")));
+		assertTrue(new File(phone, "a/tree/empty").isDirectory() && new File(phone, "tree/empty").isDirectory());
 		assertEquals(0, run(new LocalCopyTaskTransferHandle(), task(8, phone.getPath(), "tree", target.getPath())));
 		assertArrayEquals(data, read(new File(target, "p.txt")));
 		assertTrue(new File(phone, "a/p.txt").exists());
 		assertArrayEquals(sub, read(new File(target, "tree/s/q.txt")));
+		assertTrue(new File(target, "tree/empty").isDirectory());
 		assertFalse(new File(phone, "tree").exists());
 	}
 

@@ -8,6 +8,7 @@ import com.SelvoTro.basicframe.filelist.FileListShowView;
 import com.SelvoTro.basicframe.filelist.FileOpenHandle;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
+import valsadex.BasicHandleRelated.common.utils.AppSrceenInfo;
 import valsadex.BasicHandleRelated.common.utils.MiniPlayerUtils;
 import valsadex.BasicHandleRelated.dbmanage.helper.WdSQLite;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
@@ -26,6 +27,7 @@ public class DlnaFileListShowView extends FileListShowView
 		super(context, isLocal);
 		mDataSource = new DlnaFileListDataSourceOptHandle(isLocal, mCommandHandle, mediaType);
 		setShowViewLayout(new DlnaSlideTitlePageIndicator(context, mCommandHandle), new DlnaFileListShowContentView(this, mDataSource, mediaType));
+		mToolBarView.getLayoutParams().height = AppSrceenInfo.getInstance().dip2px(44);
 	}
 
 	@Override

@@ -124,7 +124,7 @@ public class FileListDataSourceOptHandle implements IRecallHandle
 
 	public void searchFile(String keyword)
 	{
-		mWebDavDao.sendBeginSearchFileCommand(this, mCurrentPath, keyword);
+		mWebDavDao.sendBeginSearchFileCommand(this, mCurrentPath, UtilTools.getUTF8Info2(keyword));
 	}
 
 	public void createFolder(String name)

@@ -103,10 +103,9 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
 			boo = file.mkdirs();
 		}
 
-		// An empty source folder returns here, before the delete below, so it is kept even when
-		// moving.
+		// An empty source folder is done at once; a move deletes it.
 		if (temp.length == 0) {
-			return true;
+			return opt != 8 || tmp.delete();
 		}
 
 		// 遍历当前文件夹下面所有文件

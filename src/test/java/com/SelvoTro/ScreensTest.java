@@ -207,6 +207,15 @@ public class ScreensTest {
 		File backup = new File(storage, "SD_card/Backup/Phone Backup");
 		assertEquals(3000, new File(backup, "Pictures/" + Build.MODEL + "/p.jpg").length());
 		assertEquals(5000, new File(backup, "Videos/" + Build.MODEL + "/v.mp4").length());
+
+		// A second backup the device can't start leaves the first one's counts.
+		WifiDiskDevice.getInstance().setState("reachable", "false");
+		BackupActivity again = Robolectric.buildActivity(BackupActivity.class).setup().get();
+		DeviceTestSupport.await(() -> ((TextView) again.findViewById(R.id.backup_status)).getText().toString()
+				.equals(again.getString(R.string.Backup_MSG_Fail)));
+		activity.sendBroadcast(new Intent("CopyTaskFinishNotification"));
+		DeviceTestSupport.await(() -> true);
+		assertEquals("2 / 2", progress.getText().toString());
 	}
 
 	@Test

@@ -376,10 +376,12 @@ public class HomePageActivity extends Activity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// The layout is inflated again, so every view field and listener is rebuilt against the
-		// new views.
+		// new views, the receivers are registered anew and the music icon is drawn again.
 		setContentView(R.layout.activity_homepage);
+		unRegisterBoadcastReceiverHandle();
 		registerBoadcastReceiverHandle();
 		initChildViewControlValue();
+		refreshMusicStatusView(musicStaus);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class MusicPlayerActivityTest {
 		MiniPlayerUtils.stop();
 	}
 
-	static FileNode localMusic(String path) {
+	public static FileNode localMusic(String path) {
 		FileNode node = new FileNode();
 		node.setFileDevPath(path.replace(" ", "%20"));
 		node.setFileName(path.substring(path.lastIndexOf('/') + 1).replace(" ", "%20"));

@@ -153,6 +153,10 @@ public class DlnaMediaActivityTest {
 	public void favouriteAddedFromARowShowsUnderFavouritesAndGoesWhenRemoved() throws Exception {
 		touch(Environment.getExternalStorageDirectory(), "Movies/v.mp4", "Movies/w.mp4", "Music/m.mp3");
 		FileListShowView phone = open(MainFrameHandleInstance.getInstance()::showMovieActivity, 2, 2);
+		// A row recycled from one with no size shows the next row's size.
+		phone.getFilelistDataSourceOptHandle().getFileNodes().get(0).setFileSize("");
+		View recycled = list(phone).getAdapter().getView(1, row(phone, 0), list(phone));
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.item_size).getVisibility());
 		row(phone, 1).findViewById(R.id.item_ischeckbox).performClick();
 
 		tapAndWait(phone.findViewById(R.id.dlna_slide_title_favorite), phone, 1);

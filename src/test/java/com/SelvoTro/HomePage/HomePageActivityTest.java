@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.SelvoTro.AudioPlayer.MusicPlayerActivityTest;
 import com.SelvoTro.Backup.BackupActivity;
 import com.SelvoTro.DlnaSlideBaseframe.DlnaMediaActivity;
 import com.SelvoTro.Explorer.ExplorerFileManageActivity;
@@ -33,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -40,18 +44,22 @@ import org.robolectric.shadows.ShadowToast;
 import macally2.wd.activities.R;
 import testsupport.DeviceTestSupport;
 import valsadex.BasicHandleRelated.application.WDApplication;
+import valsadex.BasicHandleRelated.common.utils.MiniPlayerUtils;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.searchmodule.DeviceSearchJniLibInstance;
 import valsadex.LibRelated.standin.WifiDiskDevice;
+import valsadex.UILogicHandleRelated.AudioPlayer.handler.MusicPlayerInstance;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageActivityTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 	private File storage;
+	private ActivityController<HomePageActivity> controller;
 	private HomePageActivity home;
 
 	@Before
@@ -60,7 +68,8 @@ public class HomePageActivityTest {
 		new File(storage, "SD_card").mkdir();
 		new File(storage, "USB_disk").mkdir();
 		HomePageActivity.isSendLowPowMsg = 1;
-		home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+		controller = Robolectric.buildActivity(HomePageActivity.class).setup();
+		home = controller.get();
 	}
 
 	private View view(int id) {
@@ -232,5 +241,22 @@ public class HomePageActivityTest {
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		exit.findViewById(R.id.home_dialog_ok).performClick();
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void rotationRedrawsThePausedMusicIconAndHandlesEachMiniPlayerActionOnce() throws Exception {
+		MiniPlayerUtils.playMusicList(List.of(MusicPlayerActivityTest.localMusic("/sdcard/Music/a.mp3")), 0, home);
+		home.sendBroadcast(new Intent("ActionMiniPlayerPlayOrPause"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Configuration landscape = new Configuration(home.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(landscape);
+		assertSame(home, controller.get());
+		assertEquals(R.drawable.phone_main_muisc_plag3_pause, icon(R.id.main_centre_music_control_iv));
+
+		home.sendBroadcast(new Intent("ActionMiniPlayerPlayOrPause"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(MusicPlayerInstance.getInstance().getMusicStatus());
+		MiniPlayerUtils.stop();
 	}
 }

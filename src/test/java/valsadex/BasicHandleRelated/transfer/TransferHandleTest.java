@@ -9,7 +9,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import android.content.Intent;
+
+import com.wd.jnibean.taskreceive.TaskReceive;
+import com.wd.jnibean.tasksend.TaskSend;
 
 import testsupport.DeviceTestSupport;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
@@ -19,6 +26,7 @@ import valsadex.BasicHandleRelated.transfer.handlemode.filetransferhandle.*;
 import valsadex.BasicHandleRelated.transfer.handlemode.foldertransferhandle.*;
 import valsadex.BasicHandleRelated.transfer.iface.ICopyTaskTransferDelegate;
 import valsadex.BasicHandleRelated.transfer.judgeenum.JudgeType;
+import valsadex.LibRelated.standin.WifiDiskDevice;
 
 import java.io.File;
 import java.io.IOException;
@@ -176,12 +184,37 @@ public class TransferHandleTest {
 		assertFalse(new File(storage, "SD/tree").exists());
 		assertArrayEquals(top, read(new File(back, "tree/a.txt")));
 		assertArrayEquals(deep, read(new File(back, "tree/sub/b.jpg")));
+		// Each folder handle lets go of its progress receiver when its task ends.
+		assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent("CopyTaskFolderSpeedNotification")).isEmpty());
 	}
 
 	@Test
-	public void aFailedUploadEndsAsFailed() throws IOException {
+	public void aFailedUploadOrADeviceCopyOutOfReachEndsAsFailed() throws IOException {
 		write(new File(phone, "a.txt"), 100);
 		assertEquals(1, run(new UploadTaskTransferHandle(), task(1, phone.getPath(), "a.txt", "/SD/missing")));
+		write(new File(storage, "SD/c.txt"), 100);
+		WifiDiskDevice.getInstance().setState("reachable", "false");
+		assertEquals(1, run(new DeviceCopyTaskTransferHandle(), task(5, "/SD", "c.txt", "/USB")));
+	}
+
+	@Test
+	public void aResumedUploadCancelledBeforeItsRangeReplyUploadsNothing() throws IOException {
+		write(new File(phone, "r.bin"), 20000);
+		byte[] part = write(new File(storage, "SD/r.bin"), 8192);
+		CopyTaskInfoBean task = task(1, phone.getPath(), "r.bin", "/SD");
+		task.setOperateType(2);
+		UploadTaskTransferHandle upload = new UploadTaskTransferHandle() {
+			@Override
+			public void recallHandleSuccess(TaskSend send, TaskReceive receive) {
+				if (send.getTaskSendInfo().getTaskTypeID() == 2119) {
+					cancelCopyTaskCommand();
+				}
+				super.recallHandleSuccess(send, receive);
+			}
+		};
+		assertEquals(4, run(upload, task));
+		assertArrayEquals(part, read(new File(storage, "SD/r.bin")));
 	}
 
 	@Test

@@ -84,8 +84,11 @@ public class BackupDataLayer implements IRecallHandle {
 		
 		// Building the node list is done under the lock so it is not rebuilt twice at once.
 		mNodeArrayReadLock.lock();
-		addFileNodeList();
-		mNodeArrayReadLock.unlock();
+		try {
+			addFileNodeList();
+		} finally {
+			mNodeArrayReadLock.unlock();
+		}
 		
 	}
 	
@@ -129,7 +132,8 @@ public class BackupDataLayer implements IRecallHandle {
 		
 	}
 	private boolean isFolderEmpty(File mFile){
-		int fileNames = mFile.listFiles().length;
+		File[] files = mFile.listFiles();
+		int fileNames = files == null ? 0 : files.length;
 		return (fileNames <= 0 ? true : false);
 	}
 	private void addFileFromLocalMedia(){
@@ -183,7 +187,7 @@ public class BackupDataLayer implements IRecallHandle {
         	return;
         }
 	    File[] files = mfile.listFiles();
-	    for(int i=0;i<files.length;i++){
+	    for(int i=0;files != null && i<files.length;i++){
 	    	File mfTemp = files[i];
 	    	FileNode fn = new FileNode();
 	    	String name = UtilTools.getUTF8Info2(mfTemp.getName());
@@ -316,7 +320,8 @@ public class BackupDataLayer implements IRecallHandle {
 	@Override
 	public void recallHandleError(TaskSend tasksend, TaskReceive taskreceive) {
 		// A failed exists check or MKCOL both report command 1 with result 1, the same value as
-		// DATALAYER_FINISH_STATUS_FALL.
+		// DATALAYER_FINISH_STATUS_FALL. The folder chain then starts again from its first folder;
+		// the counts and results of a backup already queued stay.
 		if (tasksend.getTaskSendInfo().getTaskTypeID() == 2115) {
 			sendHandlerMessageCommand(1, 1);
 		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == 619){
@@ -324,7 +329,7 @@ public class BackupDataLayer implements IRecallHandle {
 		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == 410){
 			sendHandlerMessageCommand(3, 1);
 		}
-		initAllTaskInfo();
+		mCurrentCreat = 0;
 	}
 
 	@Override

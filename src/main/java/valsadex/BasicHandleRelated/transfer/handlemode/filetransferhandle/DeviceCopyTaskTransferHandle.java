@@ -10,7 +10,7 @@ import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
 /**
  * Starts a copy or move on the device, then polls for progress every 3 s until a query reports
- * status 0 or 1.
+ * status 0 or 1 or a request fails.
  */
 public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle implements IRecallHandle{	
 	/**
@@ -131,15 +131,15 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 
 	@Override
 	public void recallHandleError(TaskSend tasksend, TaskReceive taskreceive) {
-		// Errors on the start request or on a query do not end the task; the query is retried
-		// after 3 s.
+		// An error on the start request or on a query ends the task through the pause/cancel/fail
+		// mapping.
 		if(tasksend.getTaskSendInfo().getTaskTypeID()==2117||
 				tasksend.getTaskSendInfo().getTaskTypeID()==2116){
-			acceptCopySpeedForTimer();
+			cancelTranslateFinishHandle();
 		}
 		//处理查询复制进程操作
 		else if(tasksend.getTaskSendInfo().getTaskTypeID()==2121){
-			acceptCopySpeedForTimer();
+			cancelTranslateFinishHandle();
 		}
 	}
 

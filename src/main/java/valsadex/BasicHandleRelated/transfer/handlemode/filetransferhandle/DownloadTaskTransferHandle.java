@@ -97,8 +97,8 @@ public class DownloadTaskTransferHandle extends FileCopyTaskTransferHandle imple
 		// /storage/emulated/0/DCIM/a.jpg.
 		String mntRoot="/mnt/sdcard";
 		String tmpPath= savePath;
-		//特殊判断如果要更新的媒体库子目录包含“/mnt/sdcard”，则手动把这个字段更换为“根目录”
-		if(tmpPath.contains(mntRoot)){
+		//特殊判断如果要更新的媒体库子目录以“/mnt/sdcard/”开头，则手动把这个字段更换为“根目录”
+		if(tmpPath.startsWith(mntRoot+"/")){
 			String sdcardRoot= Environment.getExternalStorageDirectory().toString();
 			tmpPath=sdcardRoot+ tmpPath.substring(mntRoot.length());
 		}

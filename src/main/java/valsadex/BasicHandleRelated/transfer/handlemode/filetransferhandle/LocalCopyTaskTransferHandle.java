@@ -138,16 +138,15 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
 	//本地硬盘文件复制或移动
 	private boolean CopyDeviceFile(String fromFile, String toFile, int opt) {
 		try {
-			InputStream fosfrom = new FileInputStream(fromFile);
-			OutputStream fosto = new FileOutputStream(toFile);
-			byte bt[] = new byte[1024];
-			int c;
-			// read returns -1 at end of file, which ends the loop.
-			while ((c = fosfrom.read(bt)) > 0) {
-				fosto.write(bt, 0, c);
+			try (InputStream fosfrom = new FileInputStream(fromFile);
+					OutputStream fosto = new FileOutputStream(toFile)) {
+				byte bt[] = new byte[1024];
+				int c;
+				// read returns -1 at end of file, which ends the loop.
+				while ((c = fosfrom.read(bt)) > 0) {
+					fosto.write(bt, 0, c);
+				}
 			}
-			fosfrom.close();
-			fosto.close();
 			// For opt 8 the source is deleted only after both streams are closed. The result of
 			// the delete is the result of the move.
 			if (opt == 8) {

@@ -45,8 +45,8 @@ public class UploadTaskTransferHandle
 		if(mCurTransferFile.getOperateType() == 2){
 			
 		}
-		// Cancel always targets the upload command (2120 and ID 211), even while the range query
-		// is still pending.
+		// Cancel always targets the upload command (2120 and ID 211); a range reply that comes
+		// after a pause or cancel starts no upload.
 		wifiDJniDaoImpl
 			.cancelTask(this, 2120, TRANSFER_TASK_UPLOAD_TASK_COMMANDID);
 	}
@@ -123,8 +123,12 @@ public class UploadTaskTransferHandle
 			
 			ReceiveUploadFileRangeGet rece = (ReceiveUploadFileRangeGet)taskreceive.getReceiveData();
 			long nRange = rece.getTmpRange();
-			sendUploadFileCommand(2, 
-								  nRange);
+			if(mIsPauseTask || mIsCancelTask) {
+				uploadTaskFinishHandle(mIsPauseTask ? 3 : 4);
+			}else {
+				sendUploadFileCommand(2, 
+									  nRange);
+			}
 		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == 2120){
 			
 			uploadTaskFinishHandle(0);

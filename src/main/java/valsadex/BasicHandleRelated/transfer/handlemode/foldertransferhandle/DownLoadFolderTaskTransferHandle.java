@@ -6,6 +6,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
 
+import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -105,6 +106,7 @@ public class DownLoadFolderTaskTransferHandle
 	public void recallHandleError(TaskSend tasksend, TaskReceive taskreceive) {
 		// A listing failure ends the folder task as 1. A failed delete reports 2.
 		if(tasksend.getTaskSendInfo().getTaskTypeID() == 2101) {
+			unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
 			delegate.finishCopyTaskCommandHandle(1);
 		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == 2114){
 			

@@ -52,7 +52,7 @@ public class FolderCopyTaskTransferHandle
 				("CopyTaskFolderSpeedNotification");
 		mTransSpeedReceiver = new TransferSpeedReceiver();
 		// Every instance, including nested child folder handles, registers its own receiver on the
-		// application context. It is unregistered only in finalize.
+		// application context. It is unregistered when the folder task ends.
 		context.registerReceiver(mTransSpeedReceiver, intentFilter);
 	}
 	
@@ -60,14 +60,17 @@ public class FolderCopyTaskTransferHandle
 	 * 功能:取消传输文件速度接收器
 	 * @param context
 	 */
-	private void unRegisterBoadcastReceiverHandle(Context context) {
+	protected void unRegisterBoadcastReceiverHandle(Context context) {
 
-		context.unregisterReceiver(mTransSpeedReceiver);
+		if(mTransSpeedReceiver != null) {
+			context.unregisterReceiver(mTransSpeedReceiver);
+			mTransSpeedReceiver = null;
+		}
 	}
 	/**
 	 * 功能:处理传输速度通知
 	 */
-	private void handlerTransSpeedNotify(int taskID,String filePath) {
+	private synchronized void handlerTransSpeedNotify(int taskID,String filePath) {
 		
 		CopyTaskInfoBean copyTask  = getTaskInfoFromTaskID(taskID,filePath);
 		
@@ -165,6 +168,7 @@ public class FolderCopyTaskTransferHandle
 	}
 	
 	public void createFolderFauilHandle() {	
+		unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
 		delegate.finishCopyTaskCommandHandle(1);
 	}
 	
@@ -343,6 +347,7 @@ public class FolderCopyTaskTransferHandle
 	
 	public void folderTaskFinishHandle() {
 		
+		unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
 		// 本地到设备的移动，设备到本地的移动
 		if(mCurTransferFile.getTaskType() == 2
 				|| mCurTransferFile.getTaskType() == 4){
@@ -389,6 +394,7 @@ public class FolderCopyTaskTransferHandle
 		if(result == 0){
 			copyChildTaskSuccessHandle();
 		}else{
+			unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
 			delegate.finishCopyTaskCommandHandle(result);
 		}
 	}

@@ -136,8 +136,9 @@ public class DlnaFileListViewItem extends FileListViewItem {
 	public void setFileSize(FileNode fileNode) {
 
 		// getFileSize must not return null; an empty string hides the size view instead of
-		// formatting it.
+		// formatting it, and a size shows it again on a recycled row.
 		if(!fileNode.getFileSize().equals("")) {
+			mSizeText.setVisibility(View.VISIBLE);
 			mSizeText.setText(UtilTools.FormetFileSize(fileNode.getFileSize()));
 		} else {
 			mSizeText.setVisibility(View.GONE);

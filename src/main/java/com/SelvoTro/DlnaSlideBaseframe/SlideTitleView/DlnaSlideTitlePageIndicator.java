@@ -12,6 +12,8 @@ import com.SelvoTro.DlnaSlideBaseframe.PopWindow.ChangeDlnaShowViewPopWindow;
 import com.SelvoTro.Explorer.ShowFileListView.ExplorerFileListToolBarView;
 import com.SelvoTro.Language.Strings;
 
+import valsadex.BasicHandleRelated.application.FunctionSwitch;
+
 import macally2.wd.activities.R;
 
 /**
@@ -52,9 +54,8 @@ public class DlnaSlideTitlePageIndicator extends ExplorerFileListToolBarView imp
 		super(context);
         mHandler = handler;
 		mContext = context;
-		// The literals differ, so this is always false: the side layouts are hidden and the three
-		// tabs are built.
-		if ("Macally".equals("EMTEC")) {
+		// For every vendor but EMTEC the side layouts are hidden and the three tabs are built.
+		if (FunctionSwitch.App_Vendor_Info.equals("EMTEC")) {
 			mLeftLayout.setBackgroundResource(R.color.backup_background_gray);
 			mRightLayout.setBackgroundResource(R.color.backup_background_gray);
 		} else {
@@ -66,7 +67,7 @@ public class DlnaSlideTitlePageIndicator extends ExplorerFileListToolBarView imp
 
 	@Override
 	protected void initPathTextValue() {
-		if ("Macally".equals("EMTEC")) {
+		if (FunctionSwitch.App_Vendor_Info.equals("EMTEC")) {
 			mPathTextView.setText(Strings.getString(R.string.DLNA_Label_All_Files, mContext));
 			mPathTextView.setOnClickListener(this);
 		}
@@ -145,7 +146,7 @@ public class DlnaSlideTitlePageIndicator extends ExplorerFileListToolBarView imp
         switch (statusId) {
             case allFilesTitleId:
             case R.id.dlna_slide_title_allfiles:
-                if (!"Macally".equals("EMTEC")) {
+                if (!FunctionSwitch.App_Vendor_Info.equals("EMTEC")) {
                     allFileTitle.setBackgroundResource(R.drawable.transfer_title_current);
                     allFileTitle.setTextColor(mContext.getResources().getColor(R.color.apptopbgcolor));
                     top25Title.setBackgroundResource(R.drawable.transfer_title_other);
@@ -159,7 +160,7 @@ public class DlnaSlideTitlePageIndicator extends ExplorerFileListToolBarView imp
                 break;
             case top25TitleId:
             case R.id.dlna_slide_title_top25:
-                if (!"Macally".equals("EMTEC")) {
+                if (!FunctionSwitch.App_Vendor_Info.equals("EMTEC")) {
                     allFileTitle.setBackgroundResource(R.drawable.transfer_title_other);
                     allFileTitle.setTextColor(mContext.getResources().getColor(R.color.appblack));
                     top25Title.setBackgroundResource(R.drawable.transfer_title_current);
@@ -173,7 +174,7 @@ public class DlnaSlideTitlePageIndicator extends ExplorerFileListToolBarView imp
                 break;
             case favoriteTitleId:
             case R.id.dlna_slide_title_favorite:
-                if (!"Macally".equals("EMTEC")) {
+                if (!FunctionSwitch.App_Vendor_Info.equals("EMTEC")) {
                     allFileTitle.setBackgroundResource(R.drawable.transfer_title_other);
                     allFileTitle.setTextColor(mContext.getResources().getColor(R.color.appblack));
                     top25Title.setBackgroundResource(R.drawable.transfer_title_other);
@@ -196,11 +197,11 @@ public class DlnaSlideTitlePageIndicator extends ExplorerFileListToolBarView imp
 	}
 
 	/**
-	 * Since the literal test is always false, this replaces mHandler, the target of the title
-	 * message; mCommandHandle stays as it was.
+	 * For every vendor but EMTEC this replaces mHandler, the target of the title message;
+	 * mCommandHandle stays as it was.
 	 */
 	public void setmHandler(Handler mHandler) {
-		if ("Macally".equals("EMTEC")) {
+		if (FunctionSwitch.App_Vendor_Info.equals("EMTEC")) {
 			mCommandHandle = mHandler;
 		} else {
 			this.mHandler = mHandler;

@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import com.SelvoTro.Explorer.FileOperation.Popview.Adapter.ActionAdapter;
 import com.SelvoTro.Language.Strings;
 
+import valsadex.BasicHandleRelated.application.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.App;
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.common.utils.AppSrceenInfo;
@@ -94,7 +95,7 @@ public class ActionPopWindowView implements AdapterView.OnItemClickListener
 		int popupwindowWidth = AppSrceenInfo.getInstance().dip2px(200);
 		int popupwindowHeigth;
 		 
-        if("Macally".equals("RAVPower")){
+        if(FunctionSwitch.App_Vendor_Info.equals("RAVPower")){
         	popupwindowHeigth = AppSrceenInfo.getInstance().dip2px(400);
         }else {
         	popupwindowHeigth = AppSrceenInfo.getInstance().dip2px(350);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.SelvoTro.basicframe.filelist.adapter.item.FileListViewItem;
 
+import valsadex.BasicHandleRelated.application.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 
@@ -65,9 +66,8 @@ public class DlnaFileListViewItem extends FileListViewItem {
 			mIsCheckBox.setVisibility(View.VISIBLE);
 		}
 
-		// The two string literals differ, so this test is always false and only the else branch
-		// runs.
-		if ("Macally".equals("EMTEC")) {
+		// EMTEC shows a select box; every other vendor takes the else branch.
+		if (FunctionSwitch.App_Vendor_Info.equals("EMTEC")) {
 			if (mChormeOrDlna.getVisibility() != View.VISIBLE){
 				mChormeOrDlna.setVisibility(View.VISIBLE);
 			}
@@ -159,7 +159,7 @@ public class DlnaFileListViewItem extends FileListViewItem {
 				mIsCheckBox.setImageResource(R.drawable.phone_dlna_faverited_icon);
 			}
 		}
-		if("Macally".equals("EMTEC")) {
+		if(FunctionSwitch.App_Vendor_Info.equals("EMTEC")) {
 			if (fileNode.isFileIsSelected()) {
 				mChormeOrDlna.setImageResource(R.drawable.phone_explorer_select_box);
 			} else {

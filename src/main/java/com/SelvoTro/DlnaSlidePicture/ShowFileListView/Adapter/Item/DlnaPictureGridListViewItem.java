@@ -7,6 +7,7 @@ import com.SelvoTro.basicframe.filelist.adapter.item.GridListViewItem;
 import com.SelvoTro.basicframe.filelist.adapter.item.ImageViewLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import valsadex.BasicHandleRelated.application.FunctionSwitch;
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
@@ -35,9 +36,8 @@ public class DlnaPictureGridListViewItem extends GridListViewItem
 		// mExpandImage directly.
 		mThumbImage = (ImageViewLayout)mParentView.findViewById(R.id.explore_filelist_grid_thumb);
 		mExpandImage = (ImageView)mParentView.findViewById(R.id.explore_filelist_grid_expand);
-		// The two literals differ, so this test is always true and the selection box is always
-		// hidden.
-		if(!"Macally".equals("EMTEC"))
+		// The selection box is hidden for every vendor but EMTEC.
+		if(!FunctionSwitch.App_Vendor_Info.equals("EMTEC"))
 		{
 			mExpandImage.setVisibility(View.GONE);
 		}

@@ -6,6 +6,7 @@ import com.wd.jnibean.receivestruct.receivewifinetstruct.LedStatus;
 import com.wd.jnibean.sendstruct.sendwifinetstruct.GetLedStatus;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.common.utils.ErrorInfo;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
@@ -39,7 +40,7 @@ public class NetworkStatusLogicHandler implements IRecallHandle {
 		mGetLedStatus = new GetLedStatus(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP());
 
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 
-				2232, 
+				CommandSendID.COMMAND_SEND_WIFINET_LED_STATUS_GET, 
 				1, mGetLedStatus);
 	}
 	
@@ -54,7 +55,7 @@ public class NetworkStatusLogicHandler implements IRecallHandle {
 	@Override
 	public void recallHandleSuccess(TaskSend tasksend, TaskReceive taskreceive) {
 		
-		if(tasksend.getTaskSendInfo().getTaskTypeID() == 2232){
+		if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WIFINET_LED_STATUS_GET){
 			mLedStatus = (LedStatus) taskreceive.getReceiveData();
 			if(mLedStatus.getInternetLedStatus() != led_status){
 				led_status = mLedStatus.getInternetLedStatus();
@@ -71,7 +72,7 @@ public class NetworkStatusLogicHandler implements IRecallHandle {
 
 	@Override
 	public void recallHandleError(TaskSend tasksend, TaskReceive taskreceive) {
-		if(tasksend.getTaskSendInfo().getTaskTypeID() == 2232){
+		if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WIFINET_LED_STATUS_GET){
 			// Retries after 2000 ms unless the error is one of these two codes. Those codes stop
 			// polling until sendGetLedStatus is called again.
 			if(taskreceive.getErrorinfo().getErrCode() != ErrorInfo.ERROR_CODE_NO_USERNAME_LOGIN 

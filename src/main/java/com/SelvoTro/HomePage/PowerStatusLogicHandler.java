@@ -7,6 +7,7 @@ import com.wd.jnibean.receivestruct.receivesystemstruct.BatteryInfo;
 import com.wd.jnibean.sendstruct.sendsystemstruct.GetBatteryInfo;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.ErrorInfo;
@@ -45,7 +46,7 @@ public class PowerStatusLogicHandler implements IRecallHandle {
 		mGetBatteryInfo = new GetBatteryInfo(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP());
 		
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 
-				192, 0,mGetBatteryInfo);
+				CommandSendID.COMMAND_SEND_SYSTEM_GET_BATTERY_STATUS, 0,mGetBatteryInfo);
 	}
 
 	/**
@@ -82,7 +83,7 @@ public class PowerStatusLogicHandler implements IRecallHandle {
 
 	@Override
 	public void recallHandleSuccess(TaskSend tasksend, TaskReceive taskreceive){
-		if(tasksend.getTaskSendInfo().getTaskTypeID() == 192){
+		if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_SYSTEM_GET_BATTERY_STATUS){
 			FunctionSwitch.support_get_battery_status = true;
 			mBatteryInfo = (BatteryInfo) taskreceive.getReceiveData();
 			// A missing battery string counts as 0 percent, which gives level 0.
@@ -145,7 +146,7 @@ public class PowerStatusLogicHandler implements IRecallHandle {
 		msg.what = CMD_RESULT_BATTERY_FAIL;
 		msg.sendToTarget();
 		
-		if(tasksend.getTaskSendInfo().getTaskTypeID() == 192){
+		if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_SYSTEM_GET_BATTERY_STATUS){
 			if(taskreceive.getErrorinfo().getErrCode() != ErrorInfo.ERROR_CODE_NO_USERNAME_LOGIN && FunctionSwitch.support_get_battery_status){
 				sendGetPowerStatusDelay(GET_POWER_STATUS_ERROR_DELAY);
 			}

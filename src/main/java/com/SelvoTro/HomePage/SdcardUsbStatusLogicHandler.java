@@ -10,6 +10,7 @@ import com.wd.jnibean.sendstruct.sendstoragestruct.GetDiskInfo;
 import com.wd.jnibean.sendstruct.sendstoragestruct.RemoveUsbDevice;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.common.utils.App;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
@@ -75,7 +76,7 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle {
 														.getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
 		
 			DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 
-					606, 1, mDiskInfo);
+					CommandSendID.COMMAND_SEND_STORAGE_DISK_INFO_GET, 1, mDiskInfo);
 
 		}else{
 			mCmdHandler.sendEmptyMessageDelayed(3, GET_DISK_INFO_DELAY_TWO_SECOND);
@@ -185,18 +186,18 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle {
 				);
 		
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
-				610, 1, removeUsbDevice);
+				CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE, 1, removeUsbDevice);
 	}
 	
 	@Override
 	public void recallHandleSuccess(TaskSend tasksend, TaskReceive taskreceive) {
-		if(tasksend.getTaskSendInfo().getTaskTypeID() == 606){
+		if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_DISK_INFO_GET){
 			mDiskInfoList.clearList();
 			// The received list replaces the stored one before classification.
 			mDiskInfoList = (DiskInfoList) taskreceive.getReceiveData();
 			
 			checkSdcardUsbType();
-		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == 610){
+		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE){
 			// The disk list is refreshed after a removal whether it succeeded or failed. Message 8
 			// carries the result in arg1.
 			sendGetDiskInfoCmd();
@@ -213,10 +214,10 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle {
 
 	@Override
 	public void recallHandleError(TaskSend tasksend, TaskReceive taskreceive) {
-		if(tasksend.getTaskSendInfo().getTaskTypeID() == 606){
+		if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_DISK_INFO_GET){
 			mCmdHandler.removeMessages(3);
 			mCmdHandler.sendEmptyMessageDelayed(3, GET_DISK_INFO_DELAY_TWO_SECOND);
-		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == 610){
+		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE){
 			sendGetDiskInfoCmd();
 			
 			mCmdHandler.removeMessages(8);

@@ -8,6 +8,7 @@ import com.wd.jnibean.sendstruct.sendsecuritystruct.GetUserDirList;
 import com.wd.jnibean.sendstruct.sendstoragestruct.GetFileExists;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.backup.mediafile.instance.BackupTransferFileHandleInStance;
 import valsadex.BasicHandleRelated.backup.mediafile.tools.BackupUtils;
@@ -75,7 +76,7 @@ public class BackupDataLayer implements IRecallHandle {
 				RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
 		
 		// 410: get user directory list
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 410, GUDirList);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST, GUDirList);
 		
 	}
 	
@@ -267,7 +268,7 @@ public class BackupDataLayer implements IRecallHandle {
 				RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort(),
 				path,createOrAccessTime,isFolder,resType);
 		// 619: check whether the file exists
-		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 619, isFolder,fileExists);
+		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET, isFolder,fileExists);
 	} 
 	//创建指定的文件夹:创建指定的文件夹;
 	private void creatNextFolder(){
@@ -293,9 +294,9 @@ public class BackupDataLayer implements IRecallHandle {
 		if (wifiDJniDaoImpl == null) {
 			return;
 		}
-			if (tasksend.getTaskSendInfo().getTaskTypeID() == 2115) {
+			if (tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER) {
 				creatNextFolder();
-			}else if(tasksend.getTaskSendInfo().getTaskTypeID() == 619){
+			}else if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET){
 				FileExists fileExists = (FileExists)taskreceive.getReceiveData();
 				// Flag 1 means the folder exists and is skipped. Flag 0 means it is created, and
 				// the MKCOL success (2115) then advances the chain. Any other flag ends the chain
@@ -306,7 +307,7 @@ public class BackupDataLayer implements IRecallHandle {
 				else if(fileExists.getFileFlag() == 0){
 					createFolder();
 				}
-			}else if(tasksend.getTaskSendInfo().getTaskTypeID() == 410){
+			}else if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST){
 				
 				// Keeps the device's directory list for getAdlist, then reports command 3 with
 				// result 0.
@@ -322,11 +323,11 @@ public class BackupDataLayer implements IRecallHandle {
 		// A failed exists check or MKCOL both report command 1 with result 1, the same value as
 		// DATALAYER_FINISH_STATUS_FALL. The folder chain then starts again from its first folder;
 		// the counts and results of a backup already queued stay.
-		if (tasksend.getTaskSendInfo().getTaskTypeID() == 2115) {
+		if (tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER) {
 			sendHandlerMessageCommand(1, 1);
-		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == 619){
+		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET){
 			sendHandlerMessageCommand(1, 1);
-		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == 410){
+		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST){
 			sendHandlerMessageCommand(3, 1);
 		}
 		mCurrentCreat = 0;

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveCopyFileSpeed;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
@@ -104,14 +105,14 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 		}
 		
 		//处理复制/移动成功操作
-		if(tasksend.getTaskSendInfo().getTaskTypeID()==2117||
-				tasksend.getTaskSendInfo().getTaskTypeID()==2116){
+		if(tasksend.getTaskSendInfo().getTaskTypeID()==CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE||
+				tasksend.getTaskSendInfo().getTaskTypeID()==CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE){
 			// A successful start request does not finish the task; the result is learned by
 			// polling.
 			acceptCopySpeedForTimer();
 		}
 		//处理查询复制进程操作
-		else if(tasksend.getTaskSendInfo().getTaskTypeID()==2121){
+		else if(tasksend.getTaskSendInfo().getTaskTypeID()==CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE_SPEED){
 			ReceiveCopyFileSpeed receiveData = (ReceiveCopyFileSpeed) taskreceive.getReceiveData();
 			// Status 0 ends through the pause/cancel/fail mapping and 1 finishes with result 0.
 			// Any other value is taken as still running.
@@ -133,12 +134,12 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 	public void recallHandleError(TaskSend tasksend, TaskReceive taskreceive) {
 		// An error on the start request or on a query ends the task through the pause/cancel/fail
 		// mapping.
-		if(tasksend.getTaskSendInfo().getTaskTypeID()==2117||
-				tasksend.getTaskSendInfo().getTaskTypeID()==2116){
+		if(tasksend.getTaskSendInfo().getTaskTypeID()==CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE||
+				tasksend.getTaskSendInfo().getTaskTypeID()==CommandSendID.COMMAND_SEND_WEBDAV_MOVE_FILE){
 			cancelTranslateFinishHandle();
 		}
 		//处理查询复制进程操作
-		else if(tasksend.getTaskSendInfo().getTaskTypeID()==2121){
+		else if(tasksend.getTaskSendInfo().getTaskTypeID()==CommandSendID.COMMAND_SEND_WEBDAV_COPY_FILE_SPEED){
 			cancelTranslateFinishHandle();
 		}
 	}

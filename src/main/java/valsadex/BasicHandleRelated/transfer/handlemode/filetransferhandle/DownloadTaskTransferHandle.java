@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import com.wd.jnibean.recallhandle.RecallProgressInfo;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
@@ -37,10 +38,10 @@ public class DownloadTaskTransferHandle extends FileCopyTaskTransferHandle imple
 	public void sendCancelTaskCommand() {
 		// The cancel ID must match the command that started the transfer: 2118 for a range
 		// download, otherwise 2111. The callbacks check these same IDs.
-		int cancelTaskCommandId = 2111;
+		int cancelTaskCommandId = CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE;
 		if(mCurTransferFile.getOperateType() == 2){
 			//设置取消指令为DOWNLOAD RANGE CANCEL指令
-			cancelTaskCommandId = 2118;
+			cancelTaskCommandId = CommandSendID.COMMAND_SEND_WEBDAV_GET_RANGE_FILE;
 		}
 		wifiDJniDaoImpl.cancelTask(this,cancelTaskCommandId,TRANSFER_TASK_DOWNLOAD_TASK_COMMANDID);
 	}
@@ -113,15 +114,15 @@ public class DownloadTaskTransferHandle extends FileCopyTaskTransferHandle imple
 			return;
 		}
 		//处理下载任务传输成功情况
-		if(tasksend.getTaskSendInfo().getTaskTypeID()==2111 ||
-				tasksend.getTaskSendInfo().getTaskTypeID()==2118){
+		if(tasksend.getTaskSendInfo().getTaskTypeID()==CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE ||
+				tasksend.getTaskSendInfo().getTaskTypeID()==CommandSendID.COMMAND_SEND_WEBDAV_GET_RANGE_FILE){
 			// The media database is updated before finish handling, so it runs before any source
 			// delete for task type 4.
 			String savePath=Uri.parse(mCurTransferFile.getSaveFolder()+"/" + mCurTransferFile.getSaveName()).toString();
 			//更新到媒体库
 			updateLocalMediaLib(savePath);
 			downloadTaskFinishHandle(0);
-		}else if(tasksend.getTaskSendInfo().getTaskTypeID()==2114){
+		}else if(tasksend.getTaskSendInfo().getTaskTypeID()==CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE){
 			delegate.finishCopyTaskCommandHandle(0);
 		}
 	}
@@ -131,8 +132,8 @@ public class DownloadTaskTransferHandle extends FileCopyTaskTransferHandle imple
 			return;
 		}
 		//处理下载任务传输失败情况
-		if(tasksend.getTaskSendInfo().getTaskTypeID()==2111 ||
-				tasksend.getTaskSendInfo().getTaskTypeID()==2118){
+		if(tasksend.getTaskSendInfo().getTaskTypeID()==CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE ||
+				tasksend.getTaskSendInfo().getTaskTypeID()==CommandSendID.COMMAND_SEND_WEBDAV_GET_RANGE_FILE){
 			// Pause is checked before cancel, and both before failure, giving result 3, 4 or 1.
 			if (mIsPauseTask) {
 				//任务为暂停任务
@@ -143,7 +144,7 @@ public class DownloadTaskTransferHandle extends FileCopyTaskTransferHandle imple
 			} else {
 				downloadTaskFinishHandle(1);
 			}
-		}else if(tasksend.getTaskSendInfo().getTaskTypeID()==2114){
+		}else if(tasksend.getTaskSendInfo().getTaskTypeID()==CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE){
 			// An error on ID 2114 is reported as result 2.
 			delegate.finishCopyTaskCommandHandle(2);
 		}
@@ -155,8 +156,8 @@ public class DownloadTaskTransferHandle extends FileCopyTaskTransferHandle imple
 	@Override
 	public void recallHandleProcess(TaskSend tasksend, TaskReceive taskreceive) {
 		//处理下载进度返回情况
-		if(tasksend.getTaskSendInfo().getTaskTypeID()==2111 ||
-				tasksend.getTaskSendInfo().getTaskTypeID()==2118){
+		if(tasksend.getTaskSendInfo().getTaskTypeID()==CommandSendID.COMMAND_SEND_WEBDAV_GET_DWONLOAD_FILE ||
+				tasksend.getTaskSendInfo().getTaskTypeID()==CommandSendID.COMMAND_SEND_WEBDAV_GET_RANGE_FILE){
 			// Assumes progress data for IDs 2111 and 2118 is a RecallProgressInfo.
 			RecallProgressInfo progressInfo=(RecallProgressInfo)taskreceive.getReceiveData();
 			mCopyTaskTransferSpeed=progressInfo.getPorgress();

@@ -6,6 +6,7 @@ import com.wd.jnibean.recallhandle.RecallProgressInfo;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveUploadFileRangeGet;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
@@ -48,7 +49,7 @@ public class UploadTaskTransferHandle
 		// Cancel always targets the upload command (2120 and ID 211); a range reply that comes
 		// after a pause or cancel starts no upload.
 		wifiDJniDaoImpl
-			.cancelTask(this, 2120, TRANSFER_TASK_UPLOAD_TASK_COMMANDID);
+			.cancelTask(this, CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE, TRANSFER_TASK_UPLOAD_TASK_COMMANDID);
 	}
 	
 	/**
@@ -119,7 +120,7 @@ public class UploadTaskTransferHandle
 	public void recallHandleSuccess(TaskSend tasksend, TaskReceive taskreceive) {
 		// 2119 is the reply to the range query, and its tmp range becomes the resume offset. 2120
 		// is the reply to the upload itself.
-		if(tasksend.getTaskSendInfo().getTaskTypeID() == 2119) {
+		if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_GET) {
 			
 			ReceiveUploadFileRangeGet rece = (ReceiveUploadFileRangeGet)taskreceive.getReceiveData();
 			long nRange = rece.getTmpRange();
@@ -129,7 +130,7 @@ public class UploadTaskTransferHandle
 				sendUploadFileCommand(2, 
 									  nRange);
 			}
-		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == 2120){
+		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE){
 			
 			uploadTaskFinishHandle(0);
 		}
@@ -139,10 +140,10 @@ public class UploadTaskTransferHandle
 	public void recallHandleError(TaskSend tasksend, TaskReceive taskreceive) {
 		// If the range query fails, the task ends as failure 1 and does not fall back to a full
 		// upload. Pause is checked before cancel, so a task flagged both ways reports 3.
-		if(tasksend.getTaskSendInfo().getTaskTypeID() == 2119) {
+		if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_GET) {
 		
 			uploadTaskFinishHandle(1);
-		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == 2120){
+		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE){
 			if(mIsPauseTask) {
 				uploadTaskFinishHandle(3);
 			}else if(mIsCancelTask) {
@@ -162,7 +163,7 @@ public class UploadTaskTransferHandle
 	public void recallHandleProcess(TaskSend tasksend, TaskReceive taskreceive) {
 		// Only upload progress counts. The same value goes to the speed field, the task bean and
 		// the reported progress.
-		if(tasksend.getTaskSendInfo().getTaskTypeID() != 2120) return;
+		if(tasksend.getTaskSendInfo().getTaskTypeID() != CommandSendID.COMMAND_SEND_WEBDAV_UPLOAD_RANGE_FILE) return;
 
 		RecallProgressInfo progressInfo = (RecallProgressInfo) taskreceive.getReceiveData();
 		mCopyTaskTransferSpeed = progressInfo.getPorgress();

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
@@ -91,11 +92,11 @@ public class DownLoadFolderTaskTransferHandle
 	public void recallHandleSuccess(TaskSend tasksend, TaskReceive taskreceive) {
 		// 2101 is the listing reply: queue the children, then start the first one. 2114 is the
 		// device delete reply.
-		if(tasksend.getTaskSendInfo().getTaskTypeID() == 2101) {
+		if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST) {
 			
 			alterDataFromDevice(taskreceive.getReceiveData());
 			beginCopyTaskHandle();
-		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == 2114){
+		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE){
 
 			sendDeleteOriginFileFinishHandle
 				(0);
@@ -105,10 +106,10 @@ public class DownLoadFolderTaskTransferHandle
 	@Override
 	public void recallHandleError(TaskSend tasksend, TaskReceive taskreceive) {
 		// A listing failure ends the folder task as 1. A failed delete reports 2.
-		if(tasksend.getTaskSendInfo().getTaskTypeID() == 2101) {
+		if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_PORFIND_FILE_LIST) {
 			unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
 			delegate.finishCopyTaskCommandHandle(1);
-		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == 2114){
+		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_DELETE_FILE){
 			
 			sendDeleteOriginFileFinishHandle
 				(2);

@@ -2,6 +2,7 @@ package valsadex.BasicHandleRelated.transfer.handlemode.foldertransferhandle;
 
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
@@ -67,7 +68,7 @@ public class UploadFolderTaskTransferHandle
 	public void recallHandleSuccess(TaskSend tasksend, TaskReceive taskreceive) {
 		// The mkcol reply lists the local source right away, so the first child can start straight
 		// after.
-		if(tasksend.getTaskSendInfo().getTaskTypeID() == 2115) {
+		if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER) {
 			
 			createFolderSuccessHandle();
 			beginCopyTaskHandle();
@@ -77,7 +78,7 @@ public class UploadFolderTaskTransferHandle
 	@Override
 	public void recallHandleError(TaskSend tasksend, TaskReceive taskreceive) {
 		// A mkcol failure or exception ends the folder task as failure 1.
-		if(tasksend.getTaskSendInfo().getTaskTypeID() == 2115) {
+		if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER) {
 			
 			createFolderFauilHandle();
 		}

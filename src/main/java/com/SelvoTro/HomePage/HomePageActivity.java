@@ -32,6 +32,7 @@ import com.wd.jnibean.DeviceInfoList;
 import com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate;
 import com.wd.jnibean.registerinfo.ConnectMode;
 import com.wd.jnibean.registerinfo.RegisterInfo;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitch;
 import valsadex.BasicHandleRelated.application.WDApplication;
@@ -81,7 +82,7 @@ public class HomePageActivity extends Activity {
 	public static final int MUSIC_PLAY_STATUS_NULL = 1;
 	public static final int MUSIC_PLAY_STATUS_PLAY = 2;
 	public static final int MUSIC_PLAY_STATUS_PAUSE = 3;
-	private int musicStaus = 1;
+	private int musicStaus = MUSIC_PLAY_STATUS_NULL;
 	private RelativeLayout main_music_layout;
 	private RelativeLayout main_video_layout;
 	private RelativeLayout main_photo_layout;
@@ -358,14 +359,14 @@ public class HomePageActivity extends Activity {
 		checkSDCardAndUsb();
 
 		// 检查自动分享是否有数据,转到微盘去分享
-		if (WDApplication.getInstance().getSharePaths().size() != 0&& RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1) {
+		if (WDApplication.getInstance().getSharePaths().size() != 0&& RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == CommandSendID.DEVICE_STATUS_ONLINE) {
 			Intent intent = new Intent(this,ShareToWifiDiskActivity.class);
 			startActivity(intent);
 		}
 
 		// 检查nfc和二维码连接wifi
 		if (MainFrameHandleInstance.getInstance().isNFCorQRcodeConnectWifi() == 2
-				&& RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 2) {
+				&& RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == CommandSendID.DEVICE_STATUS_OFFLINE) {
 			autoRegisterDevice();
 			MainFrameHandleInstance.getInstance().setNFCorQRcodeConnectWifi(3);
 		}
@@ -401,7 +402,7 @@ public class HomePageActivity extends Activity {
 		// Closing the home page also removes the mini-player notification (id 7, the same one the
 		// close action cancels) and stops playback and its listener service.
 		NotificationManager notificationMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationMgr.cancel(7);
+		notificationMgr.cancel(MiniPlayerUtils.NOTIFY_ID);
 		MiniPlayerUtils.stop();
 		if (MainFrameHandleInstance.getInstance().getCurrentContext() != null) {
 			MiniPlayerUtils.stopListenerService(MainFrameHandleInstance
@@ -632,7 +633,7 @@ public class HomePageActivity extends Activity {
 		boolean isCanBackup = FunctionSwitch.backup_function_switch;
 		// Status 1 is the logged-in device; any other value, including the 0 default of a missing
 		// broadcast extra, is treated as offline.
-		if (status == 1) {
+		if (status == CommandSendID.DEVICE_STATUS_ONLINE) {
 
 			if (isCanBackup) {
 				isBackupIcon.setVisibility(View.VISIBLE);
@@ -687,7 +688,7 @@ public class HomePageActivity extends Activity {
 	private void logoutOrLogin() {
 		// Login is only offered in status 2; this matches the clickable state set by
 		// checkLoginBtnEnable.
-		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 2) {
+		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == CommandSendID.DEVICE_STATUS_OFFLINE) {
 			boolean isHaveWiFi = UtilTools.isHaveWifiNet();
 			if (isHaveWiFi == true) {
 				DeviceInfoList devList = DeviceSearchJniLibInstance
@@ -729,8 +730,8 @@ public class HomePageActivity extends Activity {
 		String userName = devUserInfo.getUserInfoBean().getUname();
 		String userPwd = devUserInfo.getUserInfoBean().getUPassword();
 		// The unregister request reuses the device and user details stored at login.
-		ConnectMode conMode = new ConnectMode(1, 0,
-				0);
+		ConnectMode conMode = new ConnectMode(CommandSendID.CONNECT_DEVICE_MODE_LAN, CommandSendID.CONNECT_CLOUD_MODE_NULL,
+				CommandSendID.SERVER_PORT_NONO);
 		RegisterInfo info = new RegisterInfo(deviceID, deviceIP, userName,
 				userPwd, conMode, 0, 2L, 30000L,
 				RegistDeviceUserInfoInStance.getInstance()
@@ -807,7 +808,7 @@ public class HomePageActivity extends Activity {
 				musicPlayerIsOpen();
 			} else if (action.equals("ActionMiniPlayerClose")) {
 				NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-				mNotificationManager.cancel(7);
+				mNotificationManager.cancel(MiniPlayerUtils.NOTIFY_ID);
 				// Closing from the notification also finishes the player screen if it is the one
 				// in front.
 				if (MainFrameHandleInstance.getInstance().getCurrentContext() instanceof MusicPlayerActivity) {
@@ -840,17 +841,17 @@ public class HomePageActivity extends Activity {
 	}
 
 	private void refreshMusicStatusView(int status) {
-		if (status == 1) {
+		if (status == MUSIC_PLAY_STATUS_NULL) {
 			mIvMusicControl
 					.setImageResource(R.drawable.homepage_title_music_icon);
-		} else if (status == 2) {
+		} else if (status == MUSIC_PLAY_STATUS_PLAY) {
 			// The play state uses an animation resource, which must be cast to AnimationDrawable
 			// and started by hand, since setting it does not start it.
 			mIvMusicControl.setImageResource(R.anim.music_play_animation);
 			AnimationDrawable animationDrawable = (AnimationDrawable) mIvMusicControl
 					.getDrawable();
 			animationDrawable.start();
-		} else if (status == 3) {
+		} else if (status == MUSIC_PLAY_STATUS_PAUSE) {
 			mIvMusicControl
 					.setImageResource(R.drawable.phone_main_muisc_plag3_pause);
 		}
@@ -861,7 +862,7 @@ public class HomePageActivity extends Activity {
 	}
 
 	private void checkPowerLedStatus() {
-		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1) {
+		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == CommandSendID.DEVICE_STATUS_ONLINE) {
 			if (mPowerStatusLogic != null) {
 				// Power status is requested through the handler while the LED status is sent
 				// directly.
@@ -892,7 +893,7 @@ public class HomePageActivity extends Activity {
 	private void checkSDCardAndUsb() {
 		Log.i("SdcardUsbStatusLogicHandler",
 				"HomePage checkSDCardAndUsb");
-		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1) {
+		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == CommandSendID.DEVICE_STATUS_ONLINE) {
 			if (mSdcardLogic != null) {
 				mSdcardLogic.sendGetDiskInfoCmd();
 			}
@@ -906,7 +907,7 @@ public class HomePageActivity extends Activity {
 	private void checkLoginBtnEnable() {
 		// All three login targets (icon, text and bottom bar) are enabled together, only in status
 		// 2.
-		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 2) {
+		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == CommandSendID.DEVICE_STATUS_OFFLINE) {
 			loginOrLogout.setEnabled(true);
 			loginOrLogout.setClickable(true);
 			loginOrLogout.setSoundEffectsEnabled(true);
@@ -925,16 +926,16 @@ public class HomePageActivity extends Activity {
 		if (mSdcardLogic != null) {
 			// Show type 1 is SD card only, 2 is USB only, 4 is both; 3 and any other value hide
 			// both icons.
-			if (mSdcardLogic.getShowType() == 3) {
+			if (mSdcardLogic.getShowType() == SdcardUsbStatusLogicHandler.SHOW_TYPE_NONE) {
 				isSdcardIcon.setVisibility(View.GONE);
 				isUsbIcon.setVisibility(View.GONE);
-			} else if (mSdcardLogic.getShowType() == 1) {
+			} else if (mSdcardLogic.getShowType() == SdcardUsbStatusLogicHandler.SHOW_TYPE_SDCARD) {
 				isSdcardIcon.setVisibility(View.VISIBLE);
 				isUsbIcon.setVisibility(View.GONE);
-			} else if (mSdcardLogic.getShowType() == 2) {
+			} else if (mSdcardLogic.getShowType() == SdcardUsbStatusLogicHandler.SHOW_TYPE_USB) {
 				isSdcardIcon.setVisibility(View.GONE);
 				isUsbIcon.setVisibility(View.VISIBLE);
-			} else if (mSdcardLogic.getShowType() == 4) {
+			} else if (mSdcardLogic.getShowType() == SdcardUsbStatusLogicHandler.SHOW_TYPE_SDCARD_USB) {
 				isSdcardIcon.setVisibility(View.VISIBLE);
 				isUsbIcon.setVisibility(View.VISIBLE);
 			} else {
@@ -946,11 +947,11 @@ public class HomePageActivity extends Activity {
 
 	private void handlerSdcardUsbFinishRemove(int status) {
 		// arg1 is 1 for success and 2 for failure; any other value shows nothing.
-		if (status == 1) {
+		if (status == SdcardUsbStatusLogicHandler.REMOVE_STATUE_SUCCESS) {
 			Toast.makeText(this,
 					Strings.getString(R.string.Main_MSG_SD_CARD_USB_Remove_Success, this),
 					Toast.LENGTH_SHORT).show();
-		} else if (status == 2) {
+		} else if (status == SdcardUsbStatusLogicHandler.REMOVE_STATUE_FAIL) {
 			Toast.makeText(this,
 					Strings.getString(R.string.Main_MSG_SD_CARD_USB_Remove_Fail, this),
 					Toast.LENGTH_SHORT).show();

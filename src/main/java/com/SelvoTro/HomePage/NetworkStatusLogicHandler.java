@@ -36,7 +36,7 @@ public class NetworkStatusLogicHandler implements IRecallHandle {
 	 * request is in flight.
 	 */
 	public void sendGetLedStatus(){
-		mCmdHandler.removeMessages(16);
+		mCmdHandler.removeMessages(HomePageActivity.HANDLER_MESSAGE_GET_LED_STATUS);
 		mGetLedStatus = new GetLedStatus(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP());
 
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 
@@ -59,13 +59,13 @@ public class NetworkStatusLogicHandler implements IRecallHandle {
 			mLedStatus = (LedStatus) taskreceive.getReceiveData();
 			if(mLedStatus.getInternetLedStatus() != led_status){
 				led_status = mLedStatus.getInternetLedStatus();
-				mCmdHandler.removeMessages(15);
-				mCmdHandler.sendEmptyMessage(15);
+				mCmdHandler.removeMessages(HomePageActivity.HANDLER_MESSAGE_REFRESH_LED_STATUS);
+				mCmdHandler.sendEmptyMessage(HomePageActivity.HANDLER_MESSAGE_REFRESH_LED_STATUS);
 			}
 			
 			// After each success, the next poll is set for 120000 ms later.
-			mCmdHandler.removeMessages(16);
-			mCmdHandler.sendEmptyMessageDelayed(16, GET_LED_STATUS_DELAY_TWO_MINUTES);
+			mCmdHandler.removeMessages(HomePageActivity.HANDLER_MESSAGE_GET_LED_STATUS);
+			mCmdHandler.sendEmptyMessageDelayed(HomePageActivity.HANDLER_MESSAGE_GET_LED_STATUS, GET_LED_STATUS_DELAY_TWO_MINUTES);
 		}
 		
 	}
@@ -77,7 +77,7 @@ public class NetworkStatusLogicHandler implements IRecallHandle {
 			// polling until sendGetLedStatus is called again.
 			if(taskreceive.getErrorinfo().getErrCode() != ErrorInfo.ERROR_CODE_NO_USERNAME_LOGIN 
 					&& taskreceive.getErrorinfo().getErrCode() != ErrorInfo.IDC_STRING_DEVICE_ERROR_20101602){
-				mCmdHandler.sendEmptyMessageDelayed(16, GET_LED_STATUS_ERROR_DELAY);
+				mCmdHandler.sendEmptyMessageDelayed(HomePageActivity.HANDLER_MESSAGE_GET_LED_STATUS, GET_LED_STATUS_ERROR_DELAY);
 			}
 		}
 	}

@@ -41,7 +41,7 @@ public class PowerStatusLogicHandler implements IRecallHandle {
 	}
 
 	public void sendGetPowerStatus(){
-		mCmdHandler.removeMessages(10);
+		mCmdHandler.removeMessages(HomePageActivity.HANDLER_MESSAGE_GET_POWER_STATUS);
 		
 		mGetBatteryInfo = new GetBatteryInfo(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP());
 		
@@ -105,15 +105,15 @@ public class PowerStatusLogicHandler implements IRecallHandle {
 			boolean Lshutdown = mBatteryInfo.isLshutdown();
 			
 			if(tempeB == true){
-				sendMessage(12);
+				sendMessage(HomePageActivity.HANDLER_MESSAGE_TEMP_HIGH);
 			}
 			if(Lshutdown == true){
-				sendMessage(13);
+				sendMessage(HomePageActivity.HANDLER_MESSAGE_TEMP_LOW);
 			}
 			
 			int tmpPowerLevel = calcPowerLevel(power_status);
 			powerLevel = tmpPowerLevel;
-			sendMessage(9);
+			sendMessage(HomePageActivity.HANDLER_MESSAGE_REFRESH_POWER_STATUS);
 			
 			// The poll interval shrinks as the level drops. Levels 3 and 4 wait 30 minutes, level
 			// 2 waits 10 minutes, and level 1 waits 180000 ms only while not charging. Level 0, or
@@ -166,14 +166,14 @@ public class PowerStatusLogicHandler implements IRecallHandle {
 	}
 	
 	private void sendGetPowerStatusDelay(int delayTime){
-		mCmdHandler.removeMessages(10);
-		mCmdHandler.sendEmptyMessageDelayed(10, delayTime);
+		mCmdHandler.removeMessages(HomePageActivity.HANDLER_MESSAGE_GET_POWER_STATUS);
+		mCmdHandler.sendEmptyMessageDelayed(HomePageActivity.HANDLER_MESSAGE_GET_POWER_STATUS, delayTime);
 	}
 	
 	private void sendNoftiyLowPower()
 	{
-		mCmdHandler.removeMessages(11);
-		mCmdHandler.sendEmptyMessage(11);
+		mCmdHandler.removeMessages(HomePageActivity.HANDLER_MESSAGE_NOTIFY_DEVICE_LOW_POWER);
+		mCmdHandler.sendEmptyMessage(HomePageActivity.HANDLER_MESSAGE_NOTIFY_DEVICE_LOW_POWER);
 	}
 	
 	/**

@@ -64,12 +64,12 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle {
 		// When another screen is in front, only message 4 is posted and no disk query is sent.
 		if (MainFrameHandleInstance.getInstance().getCurrentContext() != null
 				&& !(MainFrameHandleInstance.getInstance().getCurrentContext() instanceof HomePageActivity)) {
-			mCmdHandler.sendEmptyMessage(4);
+			mCmdHandler.sendEmptyMessage(HomePageActivity.MSG_SDCARD_USB_SET_OFFLINE);
 			return;
 		}
 		// Queries only when the show status is 1; otherwise it checks again after 2000 ms.
 		if(RegistDeviceUserInfoInStance.getInstance().getCurShowStatus() == 1){
-			mCmdHandler.removeMessages(3);
+			mCmdHandler.removeMessages(HomePageActivity.MSG_SDCARD_USB_GET_DISK_INFO);
 			mDiskInfo = new GetDiskInfo(RegistDeviceUserInfoInStance.getInstance()
 														.getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(),
 								RegistDeviceUserInfoInStance.getInstance()
@@ -79,12 +79,12 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle {
 					CommandSendID.COMMAND_SEND_STORAGE_DISK_INFO_GET, 1, mDiskInfo);
 
 		}else{
-			mCmdHandler.sendEmptyMessageDelayed(3, GET_DISK_INFO_DELAY_TWO_SECOND);
+			mCmdHandler.sendEmptyMessageDelayed(HomePageActivity.MSG_SDCARD_USB_GET_DISK_INFO, GET_DISK_INFO_DELAY_TWO_SECOND);
 		}
 	}
 	
 	public void setSdcardUsbOffline(){
-		mCmdHandler.removeMessages(3);
+		mCmdHandler.removeMessages(HomePageActivity.MSG_SDCARD_USB_GET_DISK_INFO);
 		mShowType = SHOW_TYPE_NONE;
 	}
 	
@@ -122,15 +122,15 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle {
 		// Message 5 is posted only when the type actually changes.
 		if(tmpStatus != -1 && mShowType != tmpStatus){
 			mShowType = tmpStatus;
-			mCmdHandler.sendEmptyMessage(5);
+			mCmdHandler.sendEmptyMessage(HomePageActivity.MSG_SDCARD_USB_REFRUSH_UI);
 		}
-		mCmdHandler.removeMessages(3);
+		mCmdHandler.removeMessages(HomePageActivity.MSG_SDCARD_USB_GET_DISK_INFO);
 		// Registration status 2 polls every 60000 ms and anything else every 30000 ms. The pending
 		// message is removed first so only one poll stays scheduled.
 		if(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDevUserInfoBean().getRegStatus() == 2){
-			mCmdHandler.sendEmptyMessageDelayed(3, GET_DISK_INFO_DELAY_ONE_MINUTE);
+			mCmdHandler.sendEmptyMessageDelayed(HomePageActivity.MSG_SDCARD_USB_GET_DISK_INFO, GET_DISK_INFO_DELAY_ONE_MINUTE);
 		}else{
-			mCmdHandler.sendEmptyMessageDelayed(3, GET_DISK_INFO_DELAY_FIVE_SECOND);
+			mCmdHandler.sendEmptyMessageDelayed(HomePageActivity.MSG_SDCARD_USB_GET_DISK_INFO, GET_DISK_INFO_DELAY_FIVE_SECOND);
 		}
 		
 	}
@@ -202,9 +202,9 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle {
 			// carries the result in arg1.
 			sendGetDiskInfoCmd();
 			
-			mCmdHandler.removeMessages(8);
+			mCmdHandler.removeMessages(HomePageActivity.MSG_SDCARD_USB_FINISH_REMOVE_DEVICE);
 			Message msg = new Message();
-			msg.what = 8;
+			msg.what = HomePageActivity.MSG_SDCARD_USB_FINISH_REMOVE_DEVICE;
 			msg.arg1 = REMOVE_STATUE_SUCCESS;
 			msg.arg2 = -1;
 			msg.obj = App.DEFAULT_Obj;
@@ -215,14 +215,14 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle {
 	@Override
 	public void recallHandleError(TaskSend tasksend, TaskReceive taskreceive) {
 		if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_DISK_INFO_GET){
-			mCmdHandler.removeMessages(3);
-			mCmdHandler.sendEmptyMessageDelayed(3, GET_DISK_INFO_DELAY_TWO_SECOND);
+			mCmdHandler.removeMessages(HomePageActivity.MSG_SDCARD_USB_GET_DISK_INFO);
+			mCmdHandler.sendEmptyMessageDelayed(HomePageActivity.MSG_SDCARD_USB_GET_DISK_INFO, GET_DISK_INFO_DELAY_TWO_SECOND);
 		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_REMOVE_USB_DEVICE){
 			sendGetDiskInfoCmd();
 			
-			mCmdHandler.removeMessages(8);
+			mCmdHandler.removeMessages(HomePageActivity.MSG_SDCARD_USB_FINISH_REMOVE_DEVICE);
 			Message msg = new Message();
-			msg.what = 8;
+			msg.what = HomePageActivity.MSG_SDCARD_USB_FINISH_REMOVE_DEVICE;
 			msg.arg1 = REMOVE_STATUE_FAIL;
 			msg.arg2 = -1;
 			msg.obj = App.DEFAULT_Obj;

@@ -17,6 +17,7 @@ import com.wd.jnibean.registerinfo.ConnectMode;
 import com.wd.jnibean.registerinfo.RegisterInfo;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import macally2.wd.activities.R;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
@@ -96,7 +97,7 @@ public class LoginActivity extends Activity implements IRecallHandle {
 		DeviceInfo device = mDevices.get(position);
 		RegisterInfo info = new RegisterInfo(device.getDeviceSN(), device.getDeviceIP(),
 				mUserName.getText().toString(), mPassword.getText().toString(),
-				new ConnectMode(1, 0, 0), 0, 2L, 30000L, device.getDevicePort());
+				new ConnectMode(CommandSendID.CONNECT_DEVICE_MODE_LAN, CommandSendID.CONNECT_CLOUD_MODE_NULL, CommandSendID.SERVER_PORT_NONO), 0, 2L, 30000L, device.getDevicePort());
 		mLoginButton.setEnabled(false);
 		DeviceCommunicateJniLibInstance.getInstance().sendRegisterDeviceCommand(info, this);
 	}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate;
+import com.wd.jniwlanconst.CommandSendID;
 
 import macally2.wd.activities.R;
 import valsadex.BasicHandleRelated.cache.CacheSetHandle;
@@ -65,7 +66,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.setting_upgrade_button).setOnClickListener(this);
 		findViewById(R.id.setting_clear_cache_button).setOnClickListener(this);
 		mWifiDeviceHandle = new WifiDeviceHandle(mWiFiCmdRecallHandle);
-		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1) {
+		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == CommandSendID.DEVICE_STATUS_ONLINE) {
 			mWifiDeviceHandle.sendGetFWUpgradeVersion();
 		}
 	}

@@ -88,7 +88,7 @@ public class ShareToWifiDiskActivity extends Activity implements IRecallHandle {
 		mProgressText = (TextView) findViewById(R.id.share_progress);
 		registerReceiver(mFinishReceiver, new IntentFilter("CopyTaskFinishNotification"));
 		addSharedFiles(getIntent());
-		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() != 1) {
+		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() != CommandSendID.DEVICE_STATUS_ONLINE) {
 			Intent home = getPackageManager().getLaunchIntentForPackage(getPackageName());
 			if (home != null) {
 				startActivity(home);

@@ -22,6 +22,7 @@ import com.wd.jnibean.registerinfo.ConnectMode;
 import com.wd.jnibean.registerinfo.RegisterInfo;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
+import com.wd.jniwlanconst.CommandSendID;
 
 import macally2.wd.activities.R;
 import valsadex.BasicHandleRelated.application.WDApplication;
@@ -50,7 +51,7 @@ public class MainFrameHandleInstance {
 	}
 
 	public void initMainFrameHandle() {
-		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(2);
+		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(CommandSendID.DEVICE_STATUS_OFFLINE);
 	}
 
 	public Context getCurrentContext() {
@@ -166,7 +167,7 @@ public class MainFrameHandleInstance {
 		DeviceInfo device = devices.get(0);
 		RegistDeviceUserInfo.UserInfoBean user = userInfo.getRegestDeviceUserInfo().getUserInfoBean();
 		RegisterInfo info = new RegisterInfo(device.getDeviceSN(), device.getDeviceIP(), user.getUname(),
-				user.getUPassword(), new ConnectMode(1, 0, 0), 0, 2L, 30000L, device.getDevicePort());
+				user.getUPassword(), new ConnectMode(CommandSendID.CONNECT_DEVICE_MODE_LAN, CommandSendID.CONNECT_CLOUD_MODE_NULL, CommandSendID.SERVER_PORT_NONO), 0, 2L, 30000L, device.getDevicePort());
 		if (mProgressWin != null) {
 			mProgressWin.show();
 		}

@@ -4,6 +4,7 @@ import com.wd.jnibean.registerinfo.RegisterInfo;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
 import com.wd.jnibean.tasksend.TaskSendInfo;
+import com.wd.jniwlanconst.CommandSendID;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.ErrorInfo;
@@ -76,9 +77,9 @@ public class DeviceCommunicateJniLibInstance {
 					devUserInfo.getUserInfoBean().setUserInfo(info.getUserName(), info.getUserPwd());
 					devUserInfo.getDevUserInfoBean().setRegStatus(1);
 					userInfo.saveRegisterInfo(WDApplication.getInstance());
-					userInfo.setDeviceStatus(1);
+					userInfo.setDeviceStatus(CommandSendID.DEVICE_STATUS_ONLINE);
 				} else {
-					userInfo.setDeviceStatus(2);
+					userInfo.setDeviceStatus(CommandSendID.DEVICE_STATUS_OFFLINE);
 				}
 				if (recall != null) {
 					if (errCode == 0) {
@@ -97,7 +98,7 @@ public class DeviceCommunicateJniLibInstance {
 			public void run() {
 				DeviceCommunicateJniLib.unRegisterDevice(info);
 				RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDevUserInfoBean().setRegStatus(0);
-				RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(2);
+				RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(CommandSendID.DEVICE_STATUS_OFFLINE);
 			}
 		}).start();
 	}

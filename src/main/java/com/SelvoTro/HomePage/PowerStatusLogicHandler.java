@@ -29,10 +29,7 @@ public class PowerStatusLogicHandler implements IRecallHandle {
 	public final static int CMD_RESULT_BATTERY_FAIL = 19;
 	
 	public static final int GET_POWER_STATUS_ERROR_DELAY = 2000;
-	/**
-	 * 3 * 60 * 1000 is 180000 ms.
-	 */
-	public static final int GET_POWER_STATUS_DELAY_TWO_MINUTES = 3 * 60 * 1000;
+	public static final int GET_POWER_STATUS_DELAY_THREE_MINUTES = 3 * 60 * 1000;
 	public static final int GET_POWER_STATUS_DELAY_TEN_MINUTES = 10 * 60 * 1000;
 	public static final int GET_POWER_STATUS_DELAY_THIRTY_MINUTES = 30 * 60 * 1000;
 	
@@ -131,7 +128,7 @@ public class PowerStatusLogicHandler implements IRecallHandle {
 						HomePageActivity.isSendLowPowMsg = 0;
 					}
 					
-					sendGetPowerStatusDelay(GET_POWER_STATUS_DELAY_TWO_MINUTES);
+					sendGetPowerStatusDelay(GET_POWER_STATUS_DELAY_THREE_MINUTES);
 				}
 			}
 		}

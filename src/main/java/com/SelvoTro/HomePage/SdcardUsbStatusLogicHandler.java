@@ -27,14 +27,11 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle {
 	private Handler mCmdHandler;
 
 	public static final int GET_DISK_INFO_DELAY_TWO_SECOND = 2000;	
-	/**
-	 * 0x1E * 1000 is 30000 ms and 0x3C * 1000 is 60000 ms.
-	 */
-	public static final int GET_DISK_INFO_DELAY_FIVE_SECOND = 0x1E * 1000;
-	public static final int GET_DISK_INFO_DELAY_ONE_MINUTE = 0x3C * 1000;
+	public static final int GET_DISK_INFO_DELAY_THIRTY_SECOND = 30 * 1000;
+	public static final int GET_DISK_INFO_DELAY_ONE_MINUTE = 60 * 1000;
 	
-	public static final String DICK_INFO_NICKY_SECOND_USB = "USB";
-	public static final String DICK_INFO_NICKY_SECOND_SDCARD = "SDCARD";
+	public static final String DISK_INFO_NICKY_SECOND_USB = "USB";
+	public static final String DISK_INFO_NICKY_SECOND_SDCARD = "SDCARD";
 	
 	public static final int REMOVE_STATUE_SUCCESS = 1;
 	public static final int REMOVE_STATUE_FAIL = 2;
@@ -107,12 +104,12 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle {
 			if(mDiskInfoList.getmListDiskInfo()
 					.get(0)
 					.getNickySecond()
-					.toUpperCase(Locale.getDefault()).contains(DICK_INFO_NICKY_SECOND_SDCARD)){
+					.toUpperCase(Locale.getDefault()).contains(DISK_INFO_NICKY_SECOND_SDCARD)){
 				tmpStatus = SHOW_TYPE_SDCARD;
 			}else if(mDiskInfoList.getmListDiskInfo()
 					.get(0)
 					.getNickySecond()
-					.toUpperCase(Locale.getDefault()).contains(DICK_INFO_NICKY_SECOND_USB)){
+					.toUpperCase(Locale.getDefault()).contains(DISK_INFO_NICKY_SECOND_USB)){
 				tmpStatus = SHOW_TYPE_USB;
 			}
 		}else if(mDiskInfoList.getmListDiskInfo().size() == 2){
@@ -130,7 +127,7 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle {
 		if(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDevUserInfoBean().getRegStatus() == 2){
 			mCmdHandler.sendEmptyMessageDelayed(HomePageActivity.MSG_SDCARD_USB_GET_DISK_INFO, GET_DISK_INFO_DELAY_ONE_MINUTE);
 		}else{
-			mCmdHandler.sendEmptyMessageDelayed(HomePageActivity.MSG_SDCARD_USB_GET_DISK_INFO, GET_DISK_INFO_DELAY_FIVE_SECOND);
+			mCmdHandler.sendEmptyMessageDelayed(HomePageActivity.MSG_SDCARD_USB_GET_DISK_INFO, GET_DISK_INFO_DELAY_THIRTY_SECOND);
 		}
 		
 	}
@@ -143,7 +140,7 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle {
 		String diskName = "";
 		
 		for(DiskInfo mInfo : mDiskInfoList.getmListDiskInfo()){
-			if(mInfo.getNickySecond().toUpperCase(Locale.getDefault()).contains(DICK_INFO_NICKY_SECOND_SDCARD)){
+			if(mInfo.getNickySecond().toUpperCase(Locale.getDefault()).contains(DISK_INFO_NICKY_SECOND_SDCARD)){
 				diskName = mInfo.getDiskName();
 				break;
 			}
@@ -161,7 +158,7 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle {
 		String diskName = "";
 		
 		for(DiskInfo mInfo : mDiskInfoList.getmListDiskInfo()){
-			if(!mInfo.getNickySecond().toUpperCase(Locale.getDefault()).contains(DICK_INFO_NICKY_SECOND_SDCARD)){
+			if(!mInfo.getNickySecond().toUpperCase(Locale.getDefault()).contains(DISK_INFO_NICKY_SECOND_SDCARD)){
 				diskName = mInfo.getDiskName();
 				break;
 			}

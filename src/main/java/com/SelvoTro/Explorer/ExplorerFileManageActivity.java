@@ -139,12 +139,10 @@ public class ExplorerFileManageActivity extends TabBarActivity
 		// initRightShowViewContentInfo.
 		if(isLocal)
 		{
-			String pathStr = path;
-			((ExplorerFileListShowView)mRightLocalShowView).getToolbarLayout().getPathTextView().setText(pathStr);
+			((ExplorerFileListShowView)mRightLocalShowView).getToolbarLayout().getPathTextView().setText(path);
 		}else
 		{
-			String pathStr = path;
-			((ExplorerFileListShowView)mRightDeviceShowView).getToolbarLayout().getPathTextView().setText(pathStr);
+			((ExplorerFileListShowView)mRightDeviceShowView).getToolbarLayout().getPathTextView().setText(path);
 		}
 	}
 	

@@ -342,7 +342,7 @@ public class WDApplication extends Application {
 	 */
 	public boolean getPormit(String version){
 		if(updataPormit == null){
-			updataPormit = getSharedPreferences("updata", 0);
+			updataPormit = getSharedPreferences("updata", MODE_PRIVATE);
 		}
 		boolean isPormit = updataPormit.getBoolean("pormit", true);
 		String oldversion = updataPormit.getString("version", "");
@@ -361,7 +361,7 @@ public class WDApplication extends Application {
 	 */
 	public void setPormit(boolean value, String version){
 		if(updataPormit == null){
-			updataPormit = getSharedPreferences("updata", 0);
+			updataPormit = getSharedPreferences("updata", MODE_PRIVATE);
 		}
 		SharedPreferences.Editor editor = updataPormit.edit();
 		editor.putBoolean("pormit", value);

@@ -158,14 +158,14 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate, IRec
 	}
 
 	@Override
-	public void checkCopyTaskCommandHandle(JudgeType judeTye, int judeResult) {
+	public void checkCopyTaskCommandHandle(JudgeType judgeType, int judgeResult) {
 		CopyTaskInfoBean task = mCurTransferFile;
-		if (judeResult != 0) {
-			CopyTaskTransferHandle.sendNotify("CopyTaskCheckTaskNotification", task.getTaskID(), judeResult,
+		if (judgeResult != 0) {
+			CopyTaskTransferHandle.sendNotify("CopyTaskCheckTaskNotification", task.getTaskID(), judgeResult,
 					task.getFileFolder() + "/" + task.getFileName());
 			finishCopyTaskCommandHandle(1);
-		} else if (judeTye.ordinal() + 1 < JudgeType.values().length) {
-			judgeCopyTask(JudgeType.values()[judeTye.ordinal() + 1]);
+		} else if (judgeType.ordinal() + 1 < JudgeType.values().length) {
+			judgeCopyTask(JudgeType.values()[judgeType.ordinal() + 1]);
 		} else {
 			beginCopyTaskCommmandHandle();
 		}

@@ -50,7 +50,7 @@ public class TransferHandleTest {
 		public void finishCopyTaskCommandHandle(int result) {
 			set(result);
 		}
-		public void checkCopyTaskCommandHandle(JudgeType judeTye, int judeResult) {
+		public void checkCopyTaskCommandHandle(JudgeType judgeType, int judgeResult) {
 		}
 	}
 

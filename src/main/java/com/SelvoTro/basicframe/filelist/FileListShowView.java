@@ -140,7 +140,7 @@ public class FileListShowView extends LinearLayout
 	}
 
 	/**
-	 * The file action command of DESIGN.md: 1 select all/none, 2 new folder, 3 copy, 4 cut, 5 paste,
+	 * The file action command: 1 select all/none, 2 new folder, 3 copy, 4 cut, 5 paste,
 	 * 6 rename, 7 delete, 8 sort.
 	 */
 	protected void fileCommandHandle(int command, int param, Object obj)

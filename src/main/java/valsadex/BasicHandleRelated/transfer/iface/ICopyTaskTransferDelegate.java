@@ -9,5 +9,5 @@ import valsadex.BasicHandleRelated.transfer.judgeenum.JudgeType;
 public interface ICopyTaskTransferDelegate {
 	void finishCopyTaskCommandHandle(int result);
 
-	void checkCopyTaskCommandHandle(JudgeType judeTye, int judeResult);
+	void checkCopyTaskCommandHandle(JudgeType judgeType, int judgeResult);
 }

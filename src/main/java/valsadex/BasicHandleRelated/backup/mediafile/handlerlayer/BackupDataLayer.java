@@ -101,7 +101,7 @@ public class BackupDataLayer implements IRecallHandle {
 		addFileFromLocalMedia();
 		if(mBackupFileNodeList.size() == 0){
 			// nothing to back up
-			sendHandlerMessageCommand(2, 0);
+			sendHandlerMessageCommand(2, DATALAYER_FINISH_STATUS_SUCCESS);
 		}else{
 			// Leftover copy tasks are dropped so the new task count covers this run only.
 			if(BackupTransferFileHandleInStance.getInstance().getTransferFileParserHandle().getM_CoppingTaskArray().size() != 0){
@@ -278,12 +278,12 @@ public class BackupDataLayer implements IRecallHandle {
 		}else{
 			mCurrentCreat = 0;
 			LogWD.w(TAG,"make all folders task over .Begin bakcup ...");
-			sendHandlerMessageCommand(1, 0);
+			sendHandlerMessageCommand(1, DATALAYER_FINISH_STATUS_SUCCESS);
 		}
 	}
 	//创建指定的文件夹：发送创建指定的文件夹
 	private void createFolder(){
-		String strFolderPath = mNeedCreatFolder.get(mCurrentCreat).getFileDevPath().toString();
+		String strFolderPath = mNeedCreatFolder.get(mCurrentCreat).getFileDevPath();
 		strFolderPath = UtilTools.getURLCodeInfoFromUTF8(strFolderPath);
 		wifiDJniDaoImpl.sendMkcolFolderCommand(strFolderPath,this);
 	}
@@ -312,7 +312,7 @@ public class BackupDataLayer implements IRecallHandle {
 				// Keeps the device's directory list for getAdlist, then reports command 3 with
 				// result 0.
 				adlist = (AclDirList)taskreceive.getReceiveData();
-				sendHandlerMessageCommand(3, 0);
+				sendHandlerMessageCommand(3, DATALAYER_FINISH_STATUS_SUCCESS);
 				
 			}
 		
@@ -320,15 +320,15 @@ public class BackupDataLayer implements IRecallHandle {
 
 	@Override
 	public void recallHandleError(TaskSend tasksend, TaskReceive taskreceive) {
-		// A failed exists check or MKCOL both report command 1 with result 1, the same value as
-		// DATALAYER_FINISH_STATUS_FALL. The folder chain then starts again from its first folder;
-		// the counts and results of a backup already queued stay.
+		// A failed exists check or MKCOL both report command 1 with DATALAYER_FINISH_STATUS_FALL.
+		// The folder chain then starts again from its first folder; the counts and results of a
+		// backup already queued stay.
 		if (tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_WEBDAV_MKCOL_FOLDER) {
-			sendHandlerMessageCommand(1, 1);
+			sendHandlerMessageCommand(1, DATALAYER_FINISH_STATUS_FALL);
 		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_STORAGE_FILE_EXISTS_GET){
-			sendHandlerMessageCommand(1, 1);
+			sendHandlerMessageCommand(1, DATALAYER_FINISH_STATUS_FALL);
 		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == CommandSendID.COMMAND_SEND_SECURITY_GET_UDIR_LIST){
-			sendHandlerMessageCommand(3, 1);
+			sendHandlerMessageCommand(3, DATALAYER_FINISH_STATUS_FALL);
 		}
 		mCurrentCreat = 0;
 	}

@@ -116,7 +116,7 @@ public class FolderCopyTaskTransferHandle
 				float taskPercentage = (float)1/mAllTaskCount;
 				int singleTaskSpeed = (int) (taskPercentage*copyTask.getProgerss());
 				
-				int finishTaskSpeed = (int)((mAllTaskCount-nSize)*100/mAllTaskCount);
+				int finishTaskSpeed = (mAllTaskCount-nSize)*100/mAllTaskCount;
 			
 				mCopyTaskTransferSpeed = finishTaskSpeed + singleTaskSpeed;
 			}
@@ -216,7 +216,7 @@ public class FolderCopyTaskTransferHandle
 			// Children inherit the parent's task type, so each child of a move deletes its own
 			// source. Their save folder is the parent's destination, which mirrors the source
 			// tree.
-			copyTask.setFileName(fileInfo.getFileName());;
+			copyTask.setFileName(fileInfo.getFileName());
 			copyTask.setSaveFolder(mCurTransferFile.getSaveFolder()+"/"+mCurTransferFile.getSaveName());
 			copyTask.setSaveName(fileInfo.getFileName());
 			copyTask.setFileSize(fileInfo.getFileSize());
@@ -358,7 +358,7 @@ public class FolderCopyTaskTransferHandle
 	}
 	
 	@Override
-	public void checkCopyTaskCommandHandle(JudgeType judeTye, int judeResult) {
+	public void checkCopyTaskCommandHandle(JudgeType judgeType, int judgeResult) {
 
 	}
 	
@@ -374,7 +374,7 @@ public class FolderCopyTaskTransferHandle
 			// children with 2 left gives (5-2)*100/5 = 60.
 			if(nSize < mAllTaskCount) {
 				
-				mCopyTaskTransferSpeed = (int)((mAllTaskCount-nSize)*100/mAllTaskCount);
+				mCopyTaskTransferSpeed = (mAllTaskCount-nSize)*100/mAllTaskCount;
 				
 				setTaskProgress(mCopyTaskTransferSpeed);
 			}

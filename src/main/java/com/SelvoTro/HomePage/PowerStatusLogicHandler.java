@@ -108,8 +108,7 @@ public class PowerStatusLogicHandler implements IRecallHandle {
 				sendMessage(HomePageActivity.HANDLER_MESSAGE_TEMP_LOW);
 			}
 			
-			int tmpPowerLevel = calcPowerLevel(power_status);
-			powerLevel = tmpPowerLevel;
+			powerLevel = calcPowerLevel(power_status);
 			sendMessage(HomePageActivity.HANDLER_MESSAGE_REFRESH_POWER_STATUS);
 			
 			// The poll interval shrinks as the level drops. Levels 3 and 4 wait 30 minutes, level

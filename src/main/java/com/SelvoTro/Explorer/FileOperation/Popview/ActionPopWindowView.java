@@ -2,6 +2,7 @@ package com.SelvoTro.Explorer.FileOperation.Popview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -91,7 +92,7 @@ public class ActionPopWindowView implements AdapterView.OnItemClickListener
 		portal_select_listView.setAdapter(actionAdapter);
 		portal_select_listView.setOnItemClickListener(this);
 		 
-		portal_select_listView.setSelector(new ColorDrawable(0));   
+		portal_select_listView.setSelector(new ColorDrawable(Color.TRANSPARENT));   
 		int popupwindowWidth = AppSrceenInfo.getInstance().dip2px(200);
 		int popupwindowHeigth;
 		 
